@@ -1,0 +1,1049 @@
+package android.support.v4.a;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.ParseException;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.WindowManager;
+
+import cn.sylatec.sso.http.ApiResult;
+import cn.sylatec.sso.http.TrustAllSocketFactory;
+import cn.sylatec.sso.util.SsoUtils;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpHost;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpDelete;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpPut;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.conn.params.ConnManagerParams;
+import org.apache.http.conn.params.ConnPerRouteBean;
+import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.BasicCookieStore;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.message.BasicHeader;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class a {
+
+	private static final String TAG = "ContextCompat";
+	private static final String DIR_ANDROID = "Android";
+	private static final String DIR_OBB = "obb";
+	private static final String DIR_FILES = "files";
+	private static final String DIR_CACHE = "cache";
+	private static final String DIR_DATA = "data";
+
+	public static int a(Context context) {
+		return u.a.c.a(context)
+				.c("umeng_common_download_notification");
+	}
+
+	public static com.alipay.sdk.b.d a(
+			com.alipay.sdk.b.b paramPayHeaderSetter,
+			String paramString, JSONObject paramJSONObject, boolean paramBoolean) {
+		com.alipay.sdk.g.a localSdkEnvironment = com.alipay.sdk.g.a.a();
+		com.alipay.sdk.h.b localDeviceIdentity = com.alipay.sdk.h.b.c();
+		JSONObject localJSONObject = SsoUtils.mergeJson(null, paramJSONObject);
+		try {
+			localJSONObject.put("tid", localDeviceIdentity.a());
+			localJSONObject.put("user_agent",
+					localSdkEnvironment.c().a(localDeviceIdentity));
+			localJSONObject.put("has_alipay",
+					b(localSdkEnvironment.b()));
+			localJSONObject.put("has_msp_app",
+					a_6(localSdkEnvironment.b()));
+			localJSONObject.put("external_info", paramString);
+			localJSONObject.put("app_key", "YOUR_ALIPAY_APP_KEY");
+			localJSONObject.put("utdid", localSdkEnvironment.e());
+			localJSONObject.put("new_client_key",
+					com.alipay.sdk.h.b.e());
+		} catch (JSONException localJSONException) {
+		}
+		com.alipay.sdk.b.a localPayConfig = new com.alipay.sdk.b.a();
+		localPayConfig.a(com.alipay.sdk.a.a.a);
+		localPayConfig.b("com.alipay.mobilecashier");
+		localPayConfig.c("/cashier/main");
+		localPayConfig.d("4.0.2");
+		if (localJSONObject == null) {
+			return null;
+		} else {
+			com.alipay.sdk.b.d localPayRequest = new com.alipay.sdk.b.d(
+					localPayConfig, localJSONObject, null);
+			localPayRequest.a(true);
+			if (!TextUtils.isEmpty(paramString)) {
+				String[] arrayOfString = paramString.split("&");
+				if (arrayOfString.length != 0) {
+					String str1 = null;
+					String str2 = null;
+					String str3 = null;
+					String str4 = null;
+					for (String str5 : arrayOfString) {
+						if ((TextUtils.isEmpty(str1))
+								&& (str5.contains("biz_type"))) {
+							str1 = d(str5);
+						}
+						if ((TextUtils.isEmpty(str2))
+								&& (str5.contains("biz_no"))) {
+							str2 = d(str5);
+						}
+						if ((TextUtils.isEmpty(str3))
+								&& (!str5.startsWith("out_trade_no"))
+								&& (str5.contains("trade_no"))) {
+							str3 = d(str5);
+						}
+						if ((TextUtils.isEmpty(str4))
+								&& (str5.contains("app_userid"))) {
+							str4 = d(str5);
+						}
+					}
+					StringBuilder localStringBuilder = new StringBuilder();
+					if (!TextUtils.isEmpty(str1)) {
+						localStringBuilder.append("biz_type=" + str1 + ";");
+					}
+					if (!TextUtils.isEmpty(str2)) {
+						localStringBuilder.append("biz_no=" + str2 + ";");
+					}
+					if (!TextUtils.isEmpty(str3)) {
+						localStringBuilder
+								.append("trade_no=" + str3 + ";");
+					}
+					if (!TextUtils.isEmpty(str4)) {
+						localStringBuilder.append("app_userid=" + str4
+								+ ";");
+					}
+					if (localStringBuilder.length() != 0) {
+						String str6 = localStringBuilder.toString();
+						if (str6.endsWith(";")) {
+							str6 = str6.substring(0, -1 + str6.length());
+						}
+						Header[] arrayOfHeader = new Header[1];
+						arrayOfHeader[0] = new BasicHeader("Msp-Param",
+								str6);
+						paramPayHeaderSetter.a(arrayOfHeader);
+						localPayRequest
+								.a(paramPayHeaderSetter);
+					}
+				}
+			}
+			return localPayRequest;
+		}
+	}
+
+	private static com.alipay.sdk.b.d a(
+			JSONObject paramJSONObject, boolean paramBoolean) {
+		com.alipay.sdk.b.a localPayConfig = new com.alipay.sdk.b.a();
+		localPayConfig.a(com.alipay.sdk.a.a.a);
+		localPayConfig.b("com.alipay.mobilecashier");
+		localPayConfig.c("/cashier/main");
+		localPayConfig.d("4.0.2");
+		if (paramJSONObject == null) {
+			return null;
+		} else {
+			com.alipay.sdk.b.d localPayRequest = new com.alipay.sdk.b.d(localPayConfig,
+					paramJSONObject, null);
+			localPayRequest.a(paramBoolean);
+			return localPayRequest;
+		}
+	}
+
+	public static String a() {
+		return "Android " + android.os.Build.VERSION.RELEASE;
+	}
+
+	public static String a(int paramInt) {
+		Random localRandom1 = new Random();
+		StringBuffer localStringBuffer = new StringBuffer();
+		for (int i = 0; i < 24; i++)
+			switch (localRandom1.nextInt(3)) {
+			default:
+				break;
+			case 0:
+
+				char c0 = (char) (int) Math.round(65.0D + Math.random() * 25.0D);
+				localStringBuffer.append(String.valueOf(c0));
+				break;
+			case 1:
+
+				char c1 = (char) (int) Math.round(97.0D + Math.random() * 25.0D);
+				localStringBuffer.append(String.valueOf(c1));
+				break;
+			case 2:
+
+				Random r = new Random();
+				int c = r.nextInt(10);
+				localStringBuffer.append(String.valueOf(c));
+				break;
+			}
+		return localStringBuffer.toString();
+	}
+
+	public static String a(int mode, String data, String strKey) {
+		String encrypted = null;
+		try {
+			SecretKeySpec key = new SecretKeySpec(strKey.getBytes(), "DES");
+			Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(mode, key);
+
+			byte[] midBytes = cipher.doFinal(mode == Cipher.DECRYPT_MODE ? com.alipay.sdk.c.a
+					.a(data) : data.getBytes("UTF-8"));
+
+			encrypted = mode == Cipher.DECRYPT_MODE ? new String(midBytes)
+					: com.alipay.sdk.c.a.a(midBytes);
+
+		} catch (Exception e) {
+
+		}
+
+		return encrypted;
+	}
+
+	private static String a(String paramString) {
+		if (!paramString.contains("biz_type"))
+			return null;
+		return d(paramString);
+	}
+
+	public static String a(String input, String key) {
+		String ret = a(Cipher.ENCRYPT_MODE, input, key);
+
+		return ret;
+	}
+
+	public static String a(byte[] paramArrayOfByte) {
+		try {
+			CertificateFactory localCertificateFactory = CertificateFactory
+					.getInstance("X.509");
+			X509Certificate localX509Certificate = (X509Certificate) localCertificateFactory
+					.generateCertificate(new ByteArrayInputStream(
+							paramArrayOfByte));
+			String str = localX509Certificate.getPublicKey().toString();
+			if (str.indexOf("modulus") == -1)
+				return null;
+			else
+				return str.substring(
+						8 + str.indexOf("modulus"), str.lastIndexOf(","))
+						.trim();
+		} catch (Exception localException) {
+		}
+		return null;
+	}
+
+	public static void a(Activity paramActivity, String paramString) {
+		try {
+			Runtime.getRuntime().exec(new String[] { "chmod", "777", paramString });
+		} catch (IOException localIOException) {
+		}
+		Intent localIntent = new Intent("android.intent.action.VIEW");
+		localIntent.addFlags(268435456);
+		localIntent.setDataAndType(Uri.parse("file://" + paramString),
+				"application/vnd.android.package-archive");
+		paramActivity.startActivity(localIntent);
+	}
+
+	private static void a(
+			com.alipay.sdk.b.b paramPayHeaderSetter,
+			com.alipay.sdk.b.d paramPayRequest, String paramString) {
+		if (!TextUtils.isEmpty(paramString)) {
+			String[] arrayOfString = paramString.split("&");
+			if (arrayOfString.length == 0)
+				return;
+			String str1 = null;
+			String str2 = null;
+			String str3 = null;
+			String str4 = null;
+			for (String str5 : arrayOfString) {
+				if ((TextUtils.isEmpty(str1)) && (str5.contains("biz_type")))
+					str1 = d(str5);
+				if ((TextUtils.isEmpty(str2)) && (str5.contains("biz_no")))
+					str2 = d(str5);
+				if ((TextUtils.isEmpty(str3)) && (!str5.startsWith("out_trade_no"))
+						&& (str5.contains("trade_no")))
+					str3 = d(str5);
+				if ((TextUtils.isEmpty(str4)) && (str5.contains("app_userid")))
+					str4 = d(str5);
+			}
+			StringBuilder localStringBuilder = new StringBuilder();
+			if (!TextUtils.isEmpty(str1))
+				localStringBuilder.append("biz_type=" + str1 + ";");
+			if (!TextUtils.isEmpty(str2))
+				localStringBuilder.append("biz_no=" + str2 + ";");
+			if (!TextUtils.isEmpty(str3))
+				localStringBuilder.append("trade_no=" + str3 + ";");
+			if (!TextUtils.isEmpty(str4))
+				localStringBuilder.append("app_userid=" + str4 + ";");
+			if (localStringBuilder.length() != 0) {
+				String str6 = localStringBuilder.toString();
+				if (str6.endsWith(";"))
+					str6 = str6.substring(0, -1 + str6.length());
+				Header[] arrayOfHeader = new Header[1];
+				arrayOfHeader[0] = new BasicHeader("Msp-Param", str6);
+				paramPayHeaderSetter.a(arrayOfHeader);
+				paramPayRequest.a(paramPayHeaderSetter);
+			}
+		}
+	}
+
+	public static void a(
+			com.alipay.sdk.b.b paramPayHeaderSetter,
+			HttpResponse paramHttpResponse) {
+		Header[] arrayOfHeader = paramHttpResponse.getHeaders("Msp-Param");
+		if ((paramPayHeaderSetter != null) && (arrayOfHeader.length > 0))
+			paramPayHeaderSetter.a(arrayOfHeader);
+	}
+
+	public static void a(Object paramObject) {
+	}
+
+	public static void a_4(String paramString) {
+	}
+
+	public static void a_5(String paramString1, String paramString2) {
+		try {
+			String str = "chmod " + paramString1 + " " + paramString2;
+			Runtime.getRuntime().exec(str);
+		} catch (IOException localIOException) {
+		}
+	}
+
+	public static boolean a_6(Context paramContext) {
+		try {
+			PackageInfo localPackageInfo = paramContext.getPackageManager()
+					.getPackageInfo("com.alipay.android.app", 128);
+			if (localPackageInfo != null)
+				return true;
+		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+		}
+		return false;
+	}
+
+	public static boolean a_7(String url) {
+		Pattern pattern = Pattern
+				.compile("^http(s)?://([a-z0-9_\\-]+\\.)*(alipay|taobao)\\.(com|net)(:\\d+)?(/.*)?$");
+
+		Matcher matcher = pattern.matcher(url);
+		return matcher.matches();
+	}
+
+	public static byte[] a(Context paramContext,
+			String paramString) {
+		PackageManager localPackageManager = paramContext.getPackageManager();
+		List<PackageInfo> localList = localPackageManager.getInstalledPackages(64);
+		for (PackageInfo localPackageInfo : localList) {
+			if (localPackageInfo.packageName.equals(paramString)) {
+				Signature[] arrayOfSignature = localPackageInfo.signatures;
+				return arrayOfSignature[0].toByteArray();
+			}
+		}
+		return null;
+	}
+
+	public static byte[] a_8(byte[] paramArrayOfByte)
+			throws com.alipay.sdk.d.d {
+		try{
+
+			ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(
+					paramArrayOfByte);
+			GZIPInputStream localGZIPInputStream = new GZIPInputStream(
+					localByteArrayInputStream);
+	
+			byte[] arrayOfByte = new byte[4096];
+			ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+			while (true) {
+				int size = localGZIPInputStream.read(arrayOfByte,0,arrayOfByte.length);
+				if (size == -1)
+					break;
+				localByteArrayOutputStream.write(arrayOfByte, 0, size);
+			}
+			byte[] data = localByteArrayOutputStream.toByteArray();
+			localByteArrayOutputStream.flush();
+			localByteArrayOutputStream.close();
+			localGZIPInputStream.close();
+			localByteArrayInputStream.close();
+
+			return data;		
+		}catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			throw new com.alipay.sdk.d.d(
+					"UnsupportedEncodingException");
+		} 		
+		catch (IOException e) {
+			e.printStackTrace();
+			throw new com.alipay.sdk.d.d(
+					"IOException");
+		}
+	}
+
+	public static void a$16da05f7() {
+	}
+
+	public static int b(String currentVersion, String newVersion) {
+		List localList1 = new ArrayList();
+		List localList2 = new ArrayList();
+		String[] curVlist = currentVersion.split("\\.");
+
+		String[] newVlist = newVersion.split("\\.");
+
+		localList1.addAll(Arrays.asList(curVlist));
+		localList2.addAll(Arrays.asList(newVlist));
+		int i = Math.max(localList1.size(), localList2.size());
+		while (localList1.size() < i)
+			localList1.add("0");
+		while (localList2.size() < i)
+			localList2.add("0");
+		for (int j = 0; j < i; j++) {
+			if (Integer.parseInt((String) localList1.get(j)) == Integer
+					.parseInt((String) localList2.get(j)))
+				continue;
+			return Integer.parseInt((String) localList1.get(j)) - Integer
+					.parseInt((String) localList2.get(j));
+		}
+		return 0;
+	}
+
+	public static String b() {
+		String localObject2 = c();
+		int i = localObject2.indexOf("-");
+		if (i != -1)
+			localObject2 = localObject2.substring(0, i);
+		int j = localObject2.indexOf("\n");
+		if (j != -1)
+			localObject2 = localObject2.substring(0, j);
+		return "Linux " + localObject2;
+	}
+
+	private static String b(String paramString) {
+		if (!paramString.contains("biz_no"))
+			return null;
+		return d(paramString);
+	}
+
+	public static String b_4(String input, String key) {
+		String ret = a(Cipher.DECRYPT_MODE, input, key);
+		return ret;
+	}
+
+	public static void b_5(String paramString) {
+	}
+
+	public static boolean b(Context paramContext) {
+		try {
+			PackageInfo localPackageInfo = paramContext.getPackageManager()
+					.getPackageInfo("com.eg.android.AlipayGphone", 128);
+			if (localPackageInfo == null)
+				return false;
+			
+			String currentVersion = localPackageInfo.versionName;
+			String newVersion = "7.0.0";
+
+			List localList1 = new ArrayList();
+			List localList2 = new ArrayList();
+			String[] curVlist = currentVersion.split("\\.");
+
+			String[] newVlist = newVersion.split("\\.");
+
+			localList1.addAll(Arrays.asList(curVlist));
+			localList2.addAll(Arrays.asList(newVlist));
+			int i = Math.max(localList1.size(), localList2.size());
+			while (localList1.size() < i)
+				localList1.add("0");
+			while (localList2.size() < i)
+				localList2.add("0");
+			for (int j = 0; j < i; j++) {
+				if (Integer.parseInt((String) localList1.get(j)) == Integer
+						.parseInt((String) localList2.get(j)))
+					continue;
+				int ret = Integer.parseInt((String) localList1.get(j)) - Integer
+						.parseInt((String) localList2.get(j));
+
+				return ret >= 0;
+			}
+			return true;
+
+		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+		}
+		return false;
+	}
+
+	public static boolean b(Context paramContext, String paramString) {
+		try {
+			PackageInfo localPackageInfo = paramContext.getPackageManager().getPackageArchiveInfo(
+					paramString, 1);
+			return localPackageInfo != null;
+		} catch (Exception localException) {
+		}
+		return false;
+	}
+
+	public static void b$16da05f7() {
+	}
+
+	private static File buildPath(File paramFile, String... paramVarArgs) {
+		String[] modes = paramVarArgs;
+		for (String mode : modes) {
+			if (paramFile == null)
+				paramFile = new File(mode);
+			else if (mode != null)
+				paramFile = new File(paramFile, mode);
+		}
+		return paramFile;
+	}
+
+	public static String c() {
+		String str4 = "Unavailable";
+		try {
+			BufferedReader localBufferedReader = new BufferedReader(
+					new FileReader("/proc/version"), 256);
+			String str1;
+			try {
+				str1 = localBufferedReader.readLine();
+			} finally {
+				localBufferedReader.close();
+			}
+			String str2 = "\\w+\\s+\\w+\\s+([^\\s]+)\\s+\\(([^\\s@]+(?:@[^\\s.]+)?)[^)]*\\)\\s+\\((?:[^(]*\\([^)]*\\))?[^)]*\\)\\s+([^\\s]+)\\s+(?:PREEMPT\\s+)?(.+)";
+			Matcher localMatcher = Pattern.compile(str2).matcher(str1);
+			if (!localMatcher.matches()) {
+				str4 = "Unavailable";
+			} else if (localMatcher.groupCount() < 4) {
+				str4 = "Unavailable";
+			} else {
+				str4 = new StringBuilder(localMatcher.group(1)).append("\n")
+						.append(localMatcher.group(2)).append(" ").append(
+								localMatcher.group(3)).append("\n").append(
+								localMatcher.group(4)).toString();
+			}
+		} catch (IOException ex) {
+
+		}
+		return str4;
+	}
+
+	private static String c(String paramString) {
+		if ((!paramString.contains("trade_no"))
+				|| (paramString.startsWith("out_trade_no")))
+			return null;
+		return d(paramString);
+	}
+
+	public static void c_4(String paramString) {
+	}
+
+	public static void c$16da05f7() {
+
+	}
+
+	public static boolean checkAndSetWap(Context context, HttpClient client) {
+		
+		ApiResult connInfo = new ApiResult();
+
+		ConnectivityManager conMgr = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
+		if (netInfo != null && netInfo.isAvailable()) {
+			String netType = netInfo.getTypeName();
+			if (netType.equalsIgnoreCase("WIFI")) {
+				connInfo.setType(1);
+			} else if (netType.equalsIgnoreCase("MOBILE")) {
+				connInfo.setType(2);
+
+				String proxyHost = android.net.Proxy.getDefaultHost();
+				if (TextUtils.isEmpty(proxyHost) == false) {
+					connInfo.setType(3);
+					connInfo.setHost(proxyHost);
+					connInfo.setPort(android.net.Proxy.getDefaultPort());
+				}
+			}
+		}
+
+		if (connInfo.getType() == 3) {
+			// wap联网
+			String wapip = connInfo.getHost();
+			int port = connInfo.getPort();
+			final Uri PREFERRED_APN_URI = Uri
+					.parse("content://telephony/carriers/preferapn");
+			Cursor mCursor = context.getContentResolver().query(
+					PREFERRED_APN_URI, null, null, null, null);
+			if (null != mCursor && mCursor.getCount() > 0) {
+				mCursor.moveToNext();
+				String proxy = mCursor.getString(mCursor
+						.getColumnIndex("proxy"));
+				if ((null != proxy) && (proxy.trim().length() > 0)) {
+					wapip = proxy;
+					port = 80;
+				}
+			}
+			HttpHost proxy = new HttpHost(wapip, port);
+			client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
+					proxy);
+			return true;
+		}
+
+		return false;
+
+	}
+
+	private static synchronized File createFilesDir(File paramFile) {
+		if ((!paramFile.exists()) && (!paramFile.mkdirs())
+				&& (!paramFile.exists())) {
+			Log.w("ContextCompat",
+					"Unable to create files subdir " + paramFile.getPath());
+			paramFile = null;
+		}
+		return paramFile;
+	}
+
+	public static String d() {
+		String scheme = com.alipay.sdk.a.a.a;
+		return scheme.substring(0, scheme.indexOf("://"));
+	}
+
+	public static String d(Context context) {
+		StringBuilder localObject1 = new StringBuilder(" (");
+		localObject1.append(a()).append(";").append(
+				b()).append(";");
+		localObject1.append(e(context)).append(";;").append(
+				f(context)).append(")").append("(sdk android)");
+		return localObject1.toString();
+	}
+
+	private static String d(String paramString) {
+		String[] arrayOfString = paramString.split("=");
+		String str = null;
+		if (arrayOfString.length > 1) {
+			str = arrayOfString[1];
+			if (str.contains("\""))
+				str = str.replaceAll("\"", "");
+		}
+		return str;
+	}
+
+	public static void d_4(String token) {
+	}
+
+	public static void d$16da05f7() {
+	}
+
+	public static void e$16da05f7() {
+	}
+
+	public static String e(Context paramContext) {
+		return paramContext.getResources().getConfiguration().locale
+				.toString();
+	}
+
+	private static String e(String paramString) {
+		if (!paramString.contains("app_userid"))
+			return null;
+		return d(paramString);
+	}
+
+	public static void e_3(String paramString) {
+	}
+
+	public static String f(Context context) {
+		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+		WindowManager localWindowManager = (WindowManager) context
+				.getSystemService(Context.WINDOW_SERVICE);
+		localWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
+		return localDisplayMetrics.widthPixels + "*"
+				+ localDisplayMetrics.heightPixels;
+	}
+
+	public static DisplayMetrics g(Context context) {
+		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+		WindowManager localWindowManager = (WindowManager) context
+				.getSystemService(Context.WINDOW_SERVICE);
+		localWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
+
+		return localDisplayMetrics;
+	}
+
+	public final File getCodeCacheDir(Context newBase) {
+
+		File result;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			result = b.b(newBase);
+		} else {
+			ApplicationInfo applicationInfo = newBase.getApplicationInfo();
+			// Return the code cache path.
+			result = createFilesDir(new File(applicationInfo.dataDir,
+					"code_cache"));
+		}
+		return result;
+	}
+
+	public static final Drawable getDrawable(Context context, int id) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			return b.a(context, id);
+		} else {
+			return context.getResources().getDrawable(id);
+		}
+	}
+
+	public static String get(Context context, String url) {
+		return getHttpResult(context, 0, url, null);
+	}
+
+	private static File getExternalCacheDir(Context paramContext) {
+		return paramContext.getExternalCacheDir();
+	}
+
+	public static File[] getExternalCacheDirs(Context paramContext) {
+		if (Build.VERSION.SDK_INT >= 19) {
+			return b.c(paramContext);
+		}
+		if (Build.VERSION.SDK_INT >= 8) {
+			return new File[] { getExternalCacheDir(paramContext) };
+		}
+		return new File[] { buildPath(Environment.getExternalStorageDirectory(),
+				DIR_ANDROID, DIR_DATA, paramContext.getPackageName(), DIR_CACHE) };
+	}
+
+	private static File getExternalFilesDir(Context paramContext,
+			String paramString) {
+		return paramContext.getExternalFilesDir(paramString);
+	}
+
+	public static File[] getExternalFilesDirs(Context paramContext,
+			String paramString) {
+		if (Build.VERSION.SDK_INT >= 19) {
+			return b.a(paramContext, paramString);
+		}
+		if (Build.VERSION.SDK_INT >= 8) {
+			return new File[] { getExternalFilesDir(paramContext, paramString) };
+		}
+		return new File[] { buildPath(Environment.getExternalStorageDirectory(),
+				DIR_ANDROID, DIR_DATA, paramContext.getPackageName(), DIR_FILES,
+				paramString) };
+	}
+
+	private static HttpClient myHttpClient;
+
+	public static synchronized HttpClient getHttpClient() {
+		if (myHttpClient == null) {
+			try {
+				HttpParams params = new BasicHttpParams();
+
+				HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
+				HttpProtocolParams.setContentCharset(params, "UTF-8");
+				HttpProtocolParams.setUseExpectContinue(params, false);
+				params.setParameter("Proxy-Connection", "Keep-Alive");
+
+				ConnPerRouteBean connPerRoute = new ConnPerRouteBean(5);
+				ConnManagerParams.setMaxConnectionsPerRoute(params,
+						connPerRoute);
+				ConnManagerParams.setMaxTotalConnections(params, 5);
+				ConnManagerParams.setTimeout(params, 30000);
+				HttpConnectionParams.setConnectionTimeout(params, 30000);
+				HttpConnectionParams.setSoTimeout(params, 30000);
+
+				final int BUFFER_SIZE = 8192;
+				HttpConnectionParams.setSocketBufferSize(params, BUFFER_SIZE);
+
+				SSLSocketFactory sf = SSLSocketFactory.getSocketFactory();
+				sf.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
+
+				SchemeRegistry schemeRegistry = new SchemeRegistry();
+				schemeRegistry.register(new Scheme("http", PlainSocketFactory
+						.getSocketFactory(), 80));
+				schemeRegistry.register(new Scheme("https", sf, 443));
+
+				ThreadSafeClientConnManager ccm = new ThreadSafeClientConnManager(
+						params, schemeRegistry);
+
+				myHttpClient = new DefaultHttpClient(ccm, params);
+			} catch (Exception e) {
+				return new DefaultHttpClient();
+			}
+		}
+
+		BasicCookieStore cookieStore = new BasicCookieStore();
+		((DefaultHttpClient) myHttpClient).setCookieStore(cookieStore);
+
+		return myHttpClient;
+	}
+
+	public static HttpResponse getHttpResponse(Context context, int method,
+			String url, List<NameValuePair> params) {
+
+		try {
+			HttpClient httpClient = getHttpClient();
+			HttpUriRequest request = null;
+			// 0: GET, 1: POST, 2: PUT, 3: DELETE, 4: multipart POST
+			switch (method) {
+			case 0:
+				request = new HttpGet(url);
+				break;
+			case 1:
+				request = new HttpPost(url);
+				if (params != null)
+					((HttpPost) request).setEntity(new UrlEncodedFormEntity(
+							params, "UTF-8"));
+				break;
+			case 2:
+				request = new HttpPut(url);
+				if (params != null)
+					((HttpPut) request).setEntity(new UrlEncodedFormEntity(
+							params, "UTF-8"));
+				break;
+			case 3:
+				request = new HttpDelete(url);
+				break;
+			case 4:
+				request = new HttpPost(url);
+				if (params != null) {
+					MultipartEntity entity = new MultipartEntity(
+							HttpMultipartMode.BROWSER_COMPATIBLE, null,
+							Charset.forName("UTF-8"));
+					for (NameValuePair p : params) {
+						if (p.getName().equals("uploadFile"))
+							entity.addPart(p.getName(), new FileBody(new File(p
+									.getValue())));
+						else
+							entity.addPart(p.getName(), new StringBody(p
+									.getValue()));
+					}
+					((HttpPost) request).setEntity(entity);
+				}
+			}
+			HttpResponse rsp = httpClient.execute(request);
+
+			if (rsp.getStatusLine().getStatusCode() != 200) {
+
+				boolean retry = false;
+				ApiResult connInfo = new ApiResult();
+
+				ConnectivityManager conMgr = (ConnectivityManager) context
+						.getSystemService(Context.CONNECTIVITY_SERVICE);
+				NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
+				if (netInfo != null && netInfo.isAvailable()) {
+					String netType = netInfo.getTypeName();
+					if (netType.equalsIgnoreCase("WIFI")) {
+						connInfo.setType(1);
+					} else if (netType.equalsIgnoreCase("MOBILE")) {
+						connInfo.setType(2);
+
+						String proxyHost = android.net.Proxy.getDefaultHost();
+						if (TextUtils.isEmpty(proxyHost) == false) {
+							connInfo.setType(3);
+							connInfo.setHost(proxyHost);
+							connInfo.setPort(android.net.Proxy.getDefaultPort());
+						}
+					}
+				}
+
+				if (connInfo.getType() == 3) {
+					// wap联网
+					String wapip = connInfo.getHost();
+					int port = connInfo.getPort();
+					final Uri PREFERRED_APN_URI = Uri
+							.parse("content://telephony/carriers/preferapn");
+					Cursor mCursor = context.getContentResolver().query(
+							PREFERRED_APN_URI, null, null, null, null);
+					if (null != mCursor && mCursor.getCount() > 0) {
+						mCursor.moveToNext();
+						String proxy = mCursor.getString(mCursor
+								.getColumnIndex("proxy"));
+						if ((null != proxy) && (proxy.trim().length() > 0)) {
+							wapip = proxy;
+							port = 80;
+						}
+					}
+					HttpHost pro = new HttpHost(wapip, port);
+					httpClient.getParams().setParameter(
+							ConnRoutePNames.DEFAULT_PROXY, pro);
+					retry = true;
+				}
+
+				if (retry)
+					rsp = httpClient.execute(request);
+			}
+
+			if (rsp.getStatusLine().getStatusCode() == 200)
+				return rsp;
+		} catch (Exception e) {
+			SsoUtils.logError("MyHttpClient", "网络错误" + e.getMessage());
+		}
+		return null;
+	}
+
+	public static String getHttpResult(Context context, int method,
+			String url, List<NameValuePair> params) {
+		HttpResponse rsp = getHttpResponse(context, method, url, params);
+		if (rsp != null) {
+			try {
+				HttpEntity entity = rsp.getEntity();
+				if (entity != null) {
+					String ret = EntityUtils.toString(entity, "UTF-8");
+					if (ret != null) {
+						return ret;
+					}
+				}
+			} catch (ParseException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+			}
+		}
+		return "";
+	}
+
+	private static File getObbDir(Context paramContext) {
+		return paramContext.getObbDir();
+	}
+
+	public static File[] getObbDirs(Context paramContext) {
+		if (Build.VERSION.SDK_INT >= 19) {
+			return b.d(paramContext);
+		}
+		if (Build.VERSION.SDK_INT >= 11) {
+			return new File[] { getObbDir(paramContext) };
+		}
+		return new File[] { buildPath(Environment.getExternalStorageDirectory(),
+				DIR_ANDROID, DIR_OBB, paramContext.getPackageName()) };
+	}
+
+	public static String h(Context paramContext) {
+		try {
+			TelephonyManager localTelephonyManager = (TelephonyManager) paramContext
+					.getSystemService(Context.TELEPHONY_SERVICE);
+			GsmCellLocation localGsmCellLocation = (GsmCellLocation) localTelephonyManager
+					.getCellLocation();
+			if (localGsmCellLocation != null) {
+				int i = localGsmCellLocation.getCid();
+				StringBuilder localObject = new StringBuilder();
+				localObject.append(localGsmCellLocation.getLac()).append(";");
+				localObject.append(i);
+				return localObject.toString();
+			}
+			return "-1;-1";
+
+		} catch (Exception localException) {
+		}
+		return "-1;-1";
+	}
+
+	public static Intent makeMainActivity(ComponentName paramComponentName) {
+		return Intent.makeMainActivity(paramComponentName);
+	}
+
+	public static String post(Context context, String url,
+			List<NameValuePair> params) {
+		return getHttpResult(context, 1, url, params);
+	}
+
+	private static void startActivities(Context paramContext,
+			Intent[] paramArrayOfIntent) {
+		paramContext.startActivities(paramArrayOfIntent);
+	}
+
+	private static void startActivities(Context paramContext,
+			Intent[] paramArrayOfIntent, Bundle paramBundle) {
+		paramContext.startActivities(paramArrayOfIntent, paramBundle);
+	}
+
+	public static boolean startActivities_2(Context paramContext,
+			Intent[] paramArrayOfIntent) {
+		return startActivities_3(paramContext, paramArrayOfIntent, null);
+	}
+
+	public static boolean startActivities_3(Context paramContext,
+			Intent[] paramArrayOfIntent, Bundle paramBundle) {
+		boolean success = true;
+
+		if (Build.VERSION.SDK_INT >= 16) {
+			startActivities(paramContext, paramArrayOfIntent, paramBundle);
+		} else if (Build.VERSION.SDK_INT >= 11) {
+			startActivities(paramContext, paramArrayOfIntent);
+		} else {
+			success = false;
+		}
+
+		return success;
+	}
+
+	public final File getNoBackupFilesDir(Context newBase) {
+		File result;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			result = b.a(newBase);
+		} else {
+			ApplicationInfo applicationInfo = newBase.getApplicationInfo();
+			// Return the no-backup files path.
+			result = createFilesDir(new File(applicationInfo.dataDir,
+					"no_backup"));
+		}
+		return result;
+	}
+
+	public static final int sso_autocomplete_item = 0x7f030036;
+	public static final int sso_loading_layout = 0x7f030038;
+	public static final int sso_login = 0x7f030039;
+	public static final int sso_lost_password = 0x7f03003a;
+	public static final int sso_nofity = 0x7f03003b;
+	public static final int sso_register_email = 0x7f03003c;
+	public static final int sso_register_phone_step1 = 0x7f03003d;
+	public static final int sso_register_phone_step2 = 0x7f03003e;
+	public static final int sso_register_phone_step3 = 0x7f03003f;
+	public static final int sso_reset_password = 0x7f030040;
+	public static final int sso_verify_sms_code = 0x7f030041;
+}

@@ -1,0 +1,35 @@
+package cn.sylatec.common.component;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+/**
+ * Built as a field of AsyncImageLoader, so it posts to the looper of the thread that created the
+ * loader, which must have one.
+ */
+final class ImageLoadHandler extends Handler {
+ private AsyncImageLoader loader;
+ 
+ ImageLoadHandler(AsyncImageLoader loader) {
+     super();
+     this.loader = loader;
+ }
+ 
+ @SuppressWarnings("deprecation")
+@Override
+ public final void handleMessage(Message message) {
+     // The message object is always a non-null Bitmap from loadBitmap.
+     Bitmap bm = (Bitmap) message.obj;
+     BitmapDrawable img = new BitmapDrawable(bm);
+     // The view may be null when display was given none.
+     if (this.loader.view != null) {
+         this.loader.view.setBackgroundDrawable(img);
+     }
+     if (this.loader.view != null) {
+         this.loader.view.setVisibility(View.VISIBLE);
+     }
+ }
+}

@@ -1,0 +1,19 @@
+package cn.sylatec.keflex.activity;
+
+import android.view.View;
+
+/**
+ * Forwards every click to ToolbarActivity.access$2200 with its activity.
+ */
+final class PayClickListener implements View.OnClickListener {
+	private ToolbarActivity activity;
+
+	PayClickListener(ToolbarActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		ToolbarActivity.access$2200(activity);
+	}
+}

@@ -1,0 +1,78 @@
+package cn.sylatec.keflex.activity;
+
+import android.os.Environment;
+import android.os.StatFs;
+import android.view.View;
+
+import cn.sylatec.sso.util.SsoException;
+
+import java.io.File;
+
+/**
+ * Writes a storage report into the title view of the given ToolbarActivity.
+ */
+final class StorageInfoClickListener implements View.OnClickListener {
+	private ToolbarActivity activity;
+
+	StorageInfoClickListener(ToolbarActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		String tempSize = null;
+		try {
+			tempSize = android.support.v4.d.a.c();
+		} catch (SsoException e) {
+			e.printStackTrace();
+		}
+		// Drops the last two characters before parsing, so "250.5MB" would parse as 250.5.
+		String withoutType = tempSize.substring(0, tempSize.length() - 2);
+		Double valueIsBiggerThan100mb = Double.valueOf(withoutType);
+		StringBuilder sb = new StringBuilder();
+		sb.append("内存卡信息" + "\n");
+		sb.append("是否可用：" + android.support.v4.d.a.b());
+		try {
+			sb.append("\n" + "可利用外存：");
+			sb.append(android.support.v4.d.a.c());
+		} catch (SsoException e) {
+			e.printStackTrace();
+		}
+		sb.append("\n" + "可利用内存：");
+
+		File path1 = Environment.getDataDirectory();
+		StatFs stat1 = new StatFs(path1.getPath());
+		// Free bytes are available blocks times block size; both are long, so the product is
+		// computed in long.
+		long blockSize1 = stat1.getBlockSize();
+		long availableBlocks1 = stat1.getAvailableBlocks();
+		sb.append(android.support.v4.d.a.a(availableBlocks1 * blockSize1));
+
+		try {
+			sb.append("\n" + "总外存：");
+			// When the card is unavailable, the exception skips the total and leaves the "总外存："
+			// label without a value.
+			if (!android.support.v4.d.a.b()) {
+				throw new SsoException("内存卡不可用");
+			}
+			File path = Environment.getExternalStorageDirectory();
+			StatFs stat = new StatFs(path.getPath());
+			long blockSize = stat.getBlockSize();
+			long totalBlocks = stat.getBlockCount();
+			sb.append(android.support.v4.d.a.a(totalBlocks * blockSize));
+		} catch (SsoException e) {
+			e.printStackTrace();
+		}
+
+		sb.append("\n" + "总内存：");
+		File path2 = Environment.getDataDirectory();
+		StatFs stat2 = new StatFs(path2.getPath());
+		long blockSize2 = stat2.getBlockSize();
+		long totalBlocks2 = stat2.getBlockCount();
+		sb.append(android.support.v4.d.a.a(totalBlocks2 * blockSize2));
+		// Compares against 100 in the unit of the stripped string, not in bytes.
+		sb.append("\n" + "外存可用是否大于100MB:"
+				+ (valueIsBiggerThan100mb > 100));
+		activity.titleView.setText(sb.toString());
+	}
+}

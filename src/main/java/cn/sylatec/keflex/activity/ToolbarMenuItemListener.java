@@ -1,0 +1,30 @@
+package cn.sylatec.keflex.activity;
+
+import android.view.MenuItem;
+import android.widget.Toast;
+
+/**
+ * Toolbar menu callback for ToolbarActivity. It returns true for every item, and the toast is
+ * shown only for a non-empty message.
+ */
+final class ToolbarMenuItemListener implements android.support.v7.widget.m {
+	
+	
+	private ToolbarActivity activity;
+
+	ToolbarMenuItemListener(ToolbarActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public final boolean a(MenuItem item) {
+		item.getItemId();
+		String message = "";
+		if (!"".equals(message)) {
+			Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+		}
+
+		return true;
+	}
+
+}

@@ -1,0 +1,21 @@
+package cn.sylatec.keflex.activity;
+
+import android.view.View;
+
+/**
+ * The toolbar icon closes the web screen with the exit animation, skipping web history.
+ */
+final class WebBackClickListener implements android.view.View.OnClickListener {
+
+	private WebViewActivity activity;
+
+	WebBackClickListener(WebViewActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.closeActivityWithAnim(activity);
+	}
+
+}

@@ -1,0 +1,82 @@
+package cn.sylatec.keflex.adapter;
+
+import android.app.AlertDialog;
+import android.widget.Toast;
+
+import cn.sylatec.keflex.R;
+import cn.sylatec.keflex.database.DbManager;
+import cn.sylatec.keflex.entity.DownloadRecord;
+import cn.sylatec.keflex.entity.VideoInfo;
+import cn.sylatec.sso.task.LoadCallback;
+
+/**
+ * Receives the session detail fetched from DownloadClickListener and turns its address into a
+ * download record.
+ */
+final class UrlFetchCallback implements LoadCallback {
+
+    final DownloadListAdapter adapter;
+
+    UrlFetchCallback(DownloadListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onStart() {
+        Toast.makeText(adapter.context, "正在获取下载地址", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onResult(Object data) {
+        // A null result ends here without any message.
+        if (null != data) {
+            VideoInfo info = (VideoInfo) data;
+            if (android.support.v4.d.a.b()) {
+                if (android.support.v4.d.a.b(adapter.context.getString(R.string.data_network))) {
+                    // An empty url brings up the dialog below instead of a download.
+                    if (!info.url.equals("")) {
+                        DownloadRecord record = new DownloadRecord();
+                        record.sessionId = info.id;
+                        record.tag = adapter.courseId + "_" + info.id;
+                        record.courseId = adapter.courseId;
+                        record.title = info.title;
+                        record.downloadedSize = 0;
+                        record.totalSize = 0;
+                        record.url = info.url;
+                        // The record starts at state 1 with zero sizes, the only state
+                        // startDownload will start.
+                        record.state = 1;
+                        record.summary = info.summary;
+                        // An existing record for the tag is kept, and startDownload then works on
+                        // that one whatever its state.
+                        if (DownloadListAdapter.videos.size() == 0) {
+                            DownloadListAdapter.videos.put(record.tag, record);
+                        } else if (!DownloadListAdapter.videos.containsKey(record.tag)) {
+                            DownloadListAdapter.videos.put(record.tag, record);
+                        }
+                        // Saved before starting, so the database holds the item even when another
+                        // download is active and this one waits.
+                        DbManager.getInstance(adapter.context).saveDownloadItem(info, "" + adapter.courseId);
+                        adapter.startDownload(record.tag);
+
+                    } else {
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(adapter.context);
+                        dialog.setTitle(adapter.context.getString(R.string.dialog_title));
+                        dialog.setMessage(adapter.context.getString(R.string.dialog_msg_empty_txt));
+                        dialog.setPositiveButton(adapter.context.getString(R.string.buy_btn_word),
+                                new ErrorDialogClickListener(this));
+                        dialog.show();
+                    }
+                } else {
+                    Toast.makeText(adapter.context,
+                            adapter.context.getString(R.string.data_network_warning), Toast.LENGTH_LONG)
+                            .show();
+                }
+            } else {
+                Toast.makeText(adapter.context, adapter.context.getString(R.string.no_net_warning),
+                        Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+}

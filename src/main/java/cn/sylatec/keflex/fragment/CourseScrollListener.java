@@ -1,0 +1,23 @@
+package cn.sylatec.keflex.fragment;
+
+import android.widget.AbsListView;
+
+final class CourseScrollListener implements AbsListView.OnScrollListener {
+	private CourseFragment courseFragment;
+
+	CourseScrollListener(CourseFragment courseFragment) {
+		this.courseFragment = courseFragment;
+	}
+
+	@Override
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		// Swipe refresh is enabled only while the first row is the first visible item, so
+		// scrolling back up does not start a reload.
+		this.courseFragment.refreshLayout.setEnabled(firstVisibleItem == 0);
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+
+}

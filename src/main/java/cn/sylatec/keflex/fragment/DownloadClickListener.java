@@ -1,0 +1,52 @@
+package cn.sylatec.keflex.fragment;
+
+import java.io.File;
+
+import cn.sylatec.keflex.activity.BaseActivity;
+import cn.sylatec.keflex.api.SessionApi;
+import cn.sylatec.keflex.task.LoadDetailTask;
+import cn.sylatec.keflex.util.AppUtils;
+
+/**
+ * <p>
+ * 下载按钮点击监听器
+ */
+final class DownloadClickListener implements OnPositionClickListener {
+
+	private LearnedFragment fragment;
+
+	DownloadClickListener(final LearnedFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPositionClick(int position) {
+		// The clicked item is stored on the fragment before either branch runs, and both branches
+		// read it from there.
+		fragment.studyInfo = fragment.items.get(position);
+		int duration = fragment.parseDuration(fragment.studyInfo.duration);
+		// localPath must be non-null. Playback starts directly only when the path is non-empty and
+		// the file exists.
+		if (!fragment.studyInfo.localPath.isEmpty()) {
+			String localPath = fragment.studyInfo.localPath.substring(0,
+					fragment.studyInfo.localPath.length());
+			if (new File(localPath).exists()) {
+				AppUtils.startVideoPlayer(
+						(BaseActivity) fragment.appContext,
+						fragment.studyInfo.localPath,
+						fragment.studyInfo.localPath,
+						fragment.studyInfo.sessionId,
+						fragment.studyInfo.courseId, fragment.studyInfo.title,
+						fragment.studyInfo.md5, duration, null);
+				return;
+			}
+		}
+		// Otherwise the session details are fetched by sessionId and courseId, and the result goes
+		// to syncCallback.
+		LoadDetailTask task = new LoadDetailTask(fragment.syncCallback,
+				new SessionApi(fragment.appContext));
+		task.execute(fragment.studyInfo.sessionId,
+				fragment.studyInfo.courseId);
+	}
+
+}

@@ -1,0 +1,63 @@
+package cn.sylatec.keflex.fragment;
+
+import cn.sylatec.keflex.activity.MainActivity;
+import cn.sylatec.sso.task.LoadCallback;
+import cn.sylatec.sso.util.SsoUtils;
+
+import java.util.List;
+import java.util.Map;
+
+ final class HomeLoadCallback implements LoadCallback {
+    private HomeFragment fragment;
+
+    HomeLoadCallback(HomeFragment homeFragment) {
+        fragment = homeFragment;
+    }
+
+    @Override  // cn.sylatec.sso.task.LoadCallback
+    public final void onStart() {
+        // Only one dialog is kept, so a second onStart does not stack another.
+        if (fragment.progressDialog == null) {
+            fragment.progressDialog = SsoUtils.showProgressDialog(fragment.getActivity());
+        }
+    }
+
+    @Override  // cn.sylatec.sso.task.LoadCallback
+    public final void onResult(Object obj) {
+        if (fragment.progressDialog != null) {
+            fragment.progressDialog.dismiss();
+            fragment.progressDialog = null;
+        }
+        if (obj != null) {
+            // A non-null result must be a Map holding lists under "course_data" and
+            // "advertisement_data"; a missing key leaves that field null.
+            Map map = (Map) obj;
+
+            // clear() empties whichever lists were held, including HomeData's cached lists when
+            // onViewCreated adopted them.
+            fragment.courses.clear();
+            fragment.advertisements.clear();
+            fragment.courses = (List) map.get("course_data");
+            fragment.advertisements = (List) map.get("advertisement_data");
+            if (fragment.courses != null && fragment.courses.size() > 0) {
+                fragment.renderCourses();
+            }
+            if (fragment.advertisements != null && fragment.advertisements.size() > 0) {
+                // currentIndex carries over from the previous list and must be below the new
+                // list's size.
+                fragment.titleView.setText(fragment.advertisements.get(fragment.currentIndex).title);
+                fragment.bannerAdapter.setEpisodes(fragment.advertisements);
+            }
+            // isStarted is set by an earlier failure. The first success afterwards shows the true
+            // tip once and resets the flag.
+            if (MainActivity.isStarted) {
+                MainActivity.instance.showTip("", true);
+                MainActivity.isStarted = false;
+            }
+        } else {
+            // A null result counts as failure; the flag lets the next success report recovery.
+            MainActivity.isStarted = true;
+            MainActivity.instance.showTip("", false);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package cn.sylatec.keflex.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+
+ final class LearnedScrollListener extends RecyclerView.OnScrollListener {
+    private LearnedFragment fragment;
+
+    LearnedScrollListener(LearnedFragment learnedFragment) {
+        fragment = learnedFragment;
+    }
+
+    @Override  // android.support.v7.widget.RecyclerView.OnScrollListener
+    public final void onScrolled(RecyclerView recyclerView, int i, int j) {
+        super.onScrolled(recyclerView, i, j);
+        boolean flag;
+        SwipeRefreshLayout swiperefreshlayout = fragment.refreshLayout;
+        // Swipe refresh is allowed only while layoutManager.e() returns 0, and this is
+        // re-evaluated on every scroll event.
+        if (fragment.layoutManager.e() == 0) {
+            flag = true;
+        } else {
+            flag = false;
+        }
+        swiperefreshlayout.setEnabled(flag);
+    }
+}

@@ -1,0 +1,24 @@
+package cn.sylatec.keflex.task;
+
+import android.content.Context;
+
+import cn.sylatec.keflex.database.DbManager;
+import cn.sylatec.sso.task.CallbackAsyncTask;
+import cn.sylatec.sso.task.LoadCallback;
+
+// 加载下载信息
+public final class LoadStatusTask extends CallbackAsyncTask {
+
+	private Context context;
+
+	public LoadStatusTask(LoadCallback callback, Context context) {
+		super(callback);
+		this.context = context;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] objs) {
+		DbManager dbManager = DbManager.getInstance(context);
+		return dbManager.getDownloadedItems();
+	}
+}

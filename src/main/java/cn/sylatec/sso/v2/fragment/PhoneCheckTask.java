@@ -1,0 +1,42 @@
+package cn.sylatec.sso.v2.fragment;
+
+import cn.sylatec.sso.v2.R;
+import cn.sylatec.sso.v2.ResultCallback;
+import cn.sylatec.sso.v2.SSOManager;
+import cn.sylatec.sso.v2.request.PhoneRegisterTask;
+import cn.sylatec.sso.v2.widget.LoadingDialogFragment;
+
+/**
+ * PhoneRegisterTask used for the step-one check, with a loading dialog around the request.
+ */
+final class PhoneCheckTask extends PhoneRegisterTask {
+    private RegisterPhoneStepOneFragment fragment;
+
+    PhoneCheckTask(final RegisterPhoneStepOneFragment fragment,
+            final String phone, final SSOManager ssoManager,
+            final ResultCallback callback) {
+        super(phone, ssoManager, callback);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected final void deliverResult(final Boolean isSuccess) {
+        // super runs first, so the callback fires before the dialog is dismissed.
+        super.deliverResult(isSuccess);
+        LoadingDialogFragment.dismissLoading(fragment.getFragmentManager());
+    }
+
+    @Override
+    protected final void onPostExecute(final Object obj) {
+        // A non-Boolean result fails this cast.
+        this.deliverResult((Boolean) obj);
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        LoadingDialogFragment.showLoading(
+                fragment.getString(R.string.ssologin_request_info_submiting),
+                fragment.getFragmentManager());
+    }
+}

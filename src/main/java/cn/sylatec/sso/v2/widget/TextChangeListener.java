@@ -1,0 +1,5 @@
+package cn.sylatec.sso.v2.widget;
+
+public interface TextChangeListener {
+    void onTextChanged();
+}
