@@ -723,7 +723,7 @@ public class a {
 
 		File result;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			result = b.b(newBase);
+			result = android.support.v4.content.ContextCompat.getCodeCacheDir(newBase);
 		} else {
 			ApplicationInfo applicationInfo = newBase.getApplicationInfo();
 			// Return the code cache path.
@@ -735,7 +735,7 @@ public class a {
 
 	public static final Drawable getDrawable(Context context, int id) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			return b.a(context, id);
+			return android.support.v4.content.ContextCompat.getDrawable(context, id);
 		} else {
 			return context.getResources().getDrawable(id);
 		}
@@ -751,7 +751,7 @@ public class a {
 
 	public static File[] getExternalCacheDirs(Context paramContext) {
 		if (Build.VERSION.SDK_INT >= 19) {
-			return b.c(paramContext);
+			return android.support.v4.content.ContextCompat.getExternalCacheDirs(paramContext);
 		}
 		if (Build.VERSION.SDK_INT >= 8) {
 			return new File[] { getExternalCacheDir(paramContext) };
@@ -768,7 +768,7 @@ public class a {
 	public static File[] getExternalFilesDirs(Context paramContext,
 			String paramString) {
 		if (Build.VERSION.SDK_INT >= 19) {
-			return b.a(paramContext, paramString);
+			return android.support.v4.content.ContextCompat.getExternalFilesDirs(paramContext, paramString);
 		}
 		if (Build.VERSION.SDK_INT >= 8) {
 			return new File[] { getExternalFilesDir(paramContext, paramString) };
@@ -954,7 +954,7 @@ public class a {
 
 	public static File[] getObbDirs(Context paramContext) {
 		if (Build.VERSION.SDK_INT >= 19) {
-			return b.d(paramContext);
+			return android.support.v4.content.ContextCompat.getObbDirs(paramContext);
 		}
 		if (Build.VERSION.SDK_INT >= 11) {
 			return new File[] { getObbDir(paramContext) };
@@ -1025,7 +1025,7 @@ public class a {
 	public final File getNoBackupFilesDir(Context newBase) {
 		File result;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			result = b.a(newBase);
+			result = android.support.v4.content.ContextCompat.getNoBackupFilesDir(newBase);
 		} else {
 			ApplicationInfo applicationInfo = newBase.getApplicationInfo();
 			// Return the no-backup files path.

@@ -18,7 +18,7 @@ import java.net.URL;
 
 /**
  * Loads one image off the main thread, caching it under the card's cache directory, and shows it
- * as the view's background.
+ * as the view's image when the view is an ImageView, else as its background.
  */
 public final class AsyncImageLoader {
     private Bitmap bitmap;
@@ -50,7 +50,7 @@ public final class AsyncImageLoader {
             if (!SsoUtils.isBlank(this.url) && this.url.indexOf("/") != -1) {
                 URL imagePath = new URL(this.url);
                 String fileName = this.url.substring(this.url.lastIndexOf("/") + 1);
-                File newFile = new File(savePath + fileName);
+                File newFile = new File(savePath + File.separator + fileName);
                 // A cached file is reused only if it holds more than one byte.
                 if (newFile.exists() && newFile.length() > 1L) {
                     bitmap = BitmapFactory.decodeFile(newFile.toString());

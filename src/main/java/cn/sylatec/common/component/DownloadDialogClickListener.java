@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog button handler for a download: any button stops the download and deletes its file.
  */
 final class DownloadDialogClickListener implements DialogInterface.OnClickListener {
-    private DownloadTask owner;
+    private FileDownloader owner;
     
-    DownloadDialogClickListener(DownloadTask task) {
+    DownloadDialogClickListener(FileDownloader task) {
         this.owner = task;
     }
 
@@ -16,7 +16,7 @@ final class DownloadDialogClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         // Clear the downloading flag before deleting, so the task stops treating the file as in
         // progress.
-        DownloadTask.setDownloading(this.owner, false);
-        DownloadTask.cleanupFile(this.owner, this.owner.file);
+        FileDownloader.setDownloading(this.owner, false);
+        FileDownloader.cleanupFile(this.owner, this.owner.file);
     }
 }

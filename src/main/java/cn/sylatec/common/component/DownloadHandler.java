@@ -13,9 +13,9 @@ import cn.sylatec.sso.util.SsoUtils;
  * finished, 2 progress tick.
  */
 final class DownloadHandler extends Handler {
-    private DownloadTask owner;
+    private FileDownloader owner;
     
-    DownloadHandler(DownloadTask task) {
+    DownloadHandler(FileDownloader task) {
         super();
         this.owner = task;
     }
@@ -26,23 +26,23 @@ final class DownloadHandler extends Handler {
         // Network failure: the partial file is deleted and the toast always shows, whatever
         // showToast says.
         case -2:
-            DownloadTask.cleanupFile(this.owner, this.owner.file);
-            DownloadTask.setDownloading(this.owner, false);
+            FileDownloader.cleanupFile(this.owner, this.owner.file);
+            FileDownloader.setDownloading(this.owner, false);
             SsoUtils.showShortToast(this.owner.context, this.owner.context.getString(R.string.net_error));
             break;
         // I/O failure: this toast is shown only when showToast is set.
         case -1:
-            DownloadTask.cleanupFile(this.owner, this.owner.file);
+            FileDownloader.cleanupFile(this.owner, this.owner.file);
             if (this.owner.showToast) {
                 SsoUtils.showShortToast(this.owner.context, this.owner.context.getString(R.string.io_error));
             }
-            DownloadTask.setDownloading(this.owner, false);
+            FileDownloader.setDownloading(this.owner, false);
             break;
         case 1:
             if (this.owner.progressDialog != null) {
                 this.owner.progressDialog.dismiss();
             }
-            DownloadTask.setDownloading(this.owner, false);
+            FileDownloader.setDownloading(this.owner, false);
             // In notification mode the progress layout is rebuilt as a finished entry that clears
             // itself when tapped.
             if (this.owner.mode.equals("notification")) {

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 final class ParcelCreator implements Parcelable.Creator {
     @Override
     public final SavedState createFromParcel(Parcel in) {
-        return new SavedState(in, (byte) 0);
+        return new SavedState(in);
     }
 
     @Override

@@ -107,8 +107,8 @@ public final class BitmapLoadTask extends AsyncTask {
                 // bitmap.
                 activity.zoomState.setFitScale(activity.zoomView.getFitScale());
                 // Pan 0.5, 0.5 centres the image; zoom 1.0 starts at the fitted size.
-                activity.zoomState.getZoomState().setPanX(0.5f);
-                activity.zoomState.getZoomState().setPanY(0.5f);
+                activity.zoomState.getZoomState().setOffsetX(0.5f);
+                activity.zoomState.getZoomState().setOffsetY(0.5f);
                 activity.zoomState.getZoomState().setZoom(1.0f);
                 activity.zoomState.getZoomState().notifyObservers();
                 // Save and zoom controls are wired only once a bitmap exists, so their handlers

@@ -14,12 +14,12 @@ final class ListLoadCallback implements LoadCallback {
     }
 
     @Override
-    public final void onLoadStart() {
+    public final void onStart() {
         activity.progressDialog = SsoUtils.showProgressDialog(activity);
     }
 
     @Override
-    public final void onLoadFinished(Object object) {
+    public final void onFinish(Object object) {
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
         }

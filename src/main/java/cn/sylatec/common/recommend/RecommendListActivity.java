@@ -13,12 +13,12 @@ import java.io.File;
 
 import cn.sylatec.common.R;
 import cn.sylatec.common.adapter.RecommendAdapter;
-import cn.sylatec.common.data.ItemRepository;
+import cn.sylatec.common.api.ItemRepository;
 import cn.sylatec.common.task.ItemListTask;
 import cn.sylatec.sso.task.LoadCallback;
 import cn.sylatec.sso.util.SsoUtils;
 
-public class RecommendListActivity extends android.support.v7.a.d {
+public class RecommendListActivity extends android.support.v7.app.AppCompatActivity {
     RecommendAdapter adapter;
     ProgressDialog progressDialog;
     ListView listView;

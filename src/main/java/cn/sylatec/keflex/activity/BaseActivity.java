@@ -20,13 +20,13 @@ import com.umeng.analytics.MobclickAgent;
  * Base for the app's screens. It sets context and activity in onCreate, sends Back and the home
  * button through the closing animation, and reports pause and resume to MobclickAgent.
  */
-public abstract class BaseActivity extends android.support.v7.a.d {
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
 	protected Activity activity;
 	protected Intent intent;
 	protected Context context;
 	protected ProgressDialog progressDialog;
-	protected android.support.v7.a.a actionBar;
+	protected android.support.v7.app.ActionBar actionBar;
 
 	protected final void closeActivity(Activity activity) {
 		activity.finish();
@@ -36,8 +36,8 @@ public abstract class BaseActivity extends android.support.v7.a.d {
 	}
 
 	public final void showConfirmDialog(Class<?> destActivity, boolean isFinish) {
-		// A current course must be set on MyApplication.instance before the dialog is shown.
-		String courseId = MyApplication.instance.getCurrentCourse().getCourseId();
+		// The user is read now, before the logout that the confirm button starts clears it.
+		String userId = MyApplication.getLoginUserId();
 		// setup alert dialog
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.context);
 		alertDialogBuilder.setTitle(getString(R.string.dialog_title)).setMessage(
@@ -46,7 +46,7 @@ public abstract class BaseActivity extends android.support.v7.a.d {
 
 		// set dialog buttons.
 		alertDialogBuilder.setPositiveButton(getString(R.string.dialog_ok),
-				new ClearDownloadsListener(this, courseId, destActivity, false))
+				new ClearDownloadsListener(this, userId, destActivity, false))
 				.setNegativeButton(getString(R.string.dialog_cancel),
 						new DialogCancelListener(this)).show();
 	}

@@ -16,7 +16,7 @@ final class BuyClickListener implements View.OnClickListener {
 		// Tracked on every click, whether or not the user is logged in. Not logged in opens login
 		// with request code 1000.
 		MainActivity.trackEvent(activity.context, "go_buy_click");
-		if (MyApplication.session.isLogin()) {
+		if (MyApplication.ssoManager.isLoggedIn()) {
 			activity.doPurchase();
 		} else {
 			activity.startActivityForResultWithAnim(LoginActivity.class, null, 1000);

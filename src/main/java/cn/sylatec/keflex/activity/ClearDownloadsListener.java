@@ -21,11 +21,11 @@ final class ClearDownloadsListener implements
 	final BaseActivity activity;
 	private Class targetClass;
 	private boolean finishOnClear;
-	private String courseId;
+	private String userId;
 
-	ClearDownloadsListener(BaseActivity activoty, String courseId, Class targetClass, boolean finishOnClear) {
+	ClearDownloadsListener(BaseActivity activoty, String userId, Class targetClass, boolean finishOnClear) {
 		this.activity = activoty;
-		this.courseId = courseId;
+		this.userId = userId;
 		this.targetClass = targetClass;
 		this.finishOnClear = finishOnClear;
 	}
@@ -34,34 +34,33 @@ final class ClearDownloadsListener implements
 	public final void onClick(DialogInterface dialog, int which) {
 		// The server-side logout is started first. The local cleanup below does not wait for its
 		// result.
-		LogoutTask task = new LogoutTask(MyApplication.session, new SsoErrorToastCallback(this));
+		LogoutTask task = new LogoutTask(MyApplication.ssoManager, new SsoErrorToastCallback(this));
 		task.execute();
 		
 		// clear local download video
-		List<DownloadRecord> records = DbManager.getInstance(activity.activity).getDownloadedItemsByUser(courseId);
+		List<DownloadRecord> records = DbManager.getInstance(activity.activity).getDownloadedItemsByUser(userId);
 		// An empty list skips the loop.
 		if (records.size() > 0) {
 			for (DownloadRecord record : records) {
-				// For fileName "abc" both <downloadPath>/abc.mp4 and abc.mp4.tmp are removed. The
+				// For uniqueId "abc" both <downloadPath>/abc.mp4 and abc.mp4.tmp are removed. The
 				// database row is deleted even if a file delete fails.
-				File localNormalFile = new File(MyApplication.getDownloadPath() + File.separator + record.fileName + ".mp4");
+				File localNormalFile = new File(MyApplication.getDownloadDir() + File.separator + record.uniqueId + ".mp4");
 				if (localNormalFile.exists()) {
 					localNormalFile.delete();
 				}
 				
-				File localTmpFile = new File(MyApplication.getDownloadPath() + File.separator + record.fileName + ".mp4.tmp");
+				File localTmpFile = new File(MyApplication.getDownloadDir() + File.separator + record.uniqueId + ".mp4.tmp");
 				if (localTmpFile.exists()) {
 					localTmpFile.delete();
 				}
-				DbManager.getInstance(MyApplication.appContext).deleteDownloadedItem(record.fileName);
+				DbManager.getInstance(MyApplication.appContext).deleteDownloadedItem(record.uniqueId);
 			}
 		}
 		
 		// delete learned video record
-		DbManager.getInstance(MyApplication.appContext).deleteLearnedByUser(MyApplication.session.getSession().getUsername());
+		DbManager.getInstance(MyApplication.appContext).deleteLearnedByUser(userId);
 		
-		// Keep this after deleteLearnedByUser, which reads the username from the current session.
-		MyApplication.session.logout();
+		MyApplication.ssoManager.logout();
 		
 		final Intent intent = new Intent(activity.context, targetClass);
 		// finish the calling activity

@@ -1,10 +1,10 @@
 package cn.sylatec.keflex.activity;
 
 import cn.sylatec.keflex.entity.CourseDetail;
-import cn.sylatec.sso.callback.TaskCallback;
+import cn.sylatec.sso.task.LoadCallback;
 import cn.sylatec.sso.util.SsoUtils;
 
-final class CourseDetailCallback implements TaskCallback {
+final class CourseDetailCallback implements LoadCallback {
 	private CourseInfoActivity activity;
 	
 	CourseDetailCallback(CourseInfoActivity activity) {

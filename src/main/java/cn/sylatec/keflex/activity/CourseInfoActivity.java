@@ -32,7 +32,7 @@ import cn.sylatec.keflex.database.DbManager;
 import cn.sylatec.keflex.entity.Course;
 import cn.sylatec.keflex.entity.CourseDetail;
 import cn.sylatec.keflex.entity.DownloadRecord;
-import cn.sylatec.keflex.entity.Lesson;
+import cn.sylatec.keflex.entity.VideoInfo;
 import cn.sylatec.keflex.task.CreateOrderTask;
 import cn.sylatec.keflex.task.LoadItemTask;
 import cn.sylatec.keflex.task.LoadVideoInfoTask;
@@ -67,15 +67,15 @@ public class CourseInfoActivity extends BaseActivity implements ScrollListener {
     Handler handler;
 
     public CourseInfoActivity() {
-        new OpenSummaryCallback(this);
+        new OpenSummaryClickListener(this);
         loadCallback = new CourseInfoVerifyCallback(this);
-        handler = new PayResultHandler(this);
+        handler = new PayResultHandler2(this);
     }
 
     private static void setActionBarAlpha(ActionBar actionBar, float alphaValue, int color) {
         int alpha = Math.min(255, Math.max(0, ((int) (alphaValue * 255)))) << 24;
         ColorDrawable colorDrawable = new ColorDrawable((alpha) + (0x00ffffff & color));
-        actionBar.a(colorDrawable);
+        actionBar.setBackgroundDrawable(colorDrawable);
     }
 
     private static void setListViewHeight(ListView listView) {
@@ -98,41 +98,41 @@ public class CourseInfoActivity extends BaseActivity implements ScrollListener {
     final void createOrder(int index) {
         String courseId = "" + this.course.id;
         if (this.courseDetail != null) {
-            String chapterId = "" + this.courseDetail.chapters.get(0).getId();
+            String chapterId = "" + this.courseDetail.sessionList.get(0).getId();
             new CreateOrderTask(this.orderCallback, new OrderApi(this.context)).execute(new String[]{courseId, chapterId});
         } else {
             SsoUtils.showShortToast(this.context, this.getString(2131427394));
         }
     }
 
-    final void playLesson(Lesson lesson) {
-        String videoUrl = lesson.videoUrl;
+    final void jumpToVideo(VideoInfo lesson) {
+        String videoUrl = lesson.url;
         String localPath = "";
         //已下载的课时使用本地文件播放
         for (DownloadRecord record : this.downloadedLessons) {
-            if (record.key.equals(this.course.id + "_" + lesson.id)) {
+            if (record.uniqueId.equals(this.course.id + "_" + lesson.name)) {
                 videoUrl = record.localPath;
                 localPath = record.localPath;
                 break;
             }
         }
         DbManager.getInstance(this.context)
-                .savePlayRecord(AppUtils.createPlayRecord(lesson.videoUrl, "" + this.course.id, lesson.id, this.course.title,
-                        this.course.id + "" + lesson.id, localPath, this.courseDetail));
-        AppUtils.startPlayer(this, videoUrl, localPath, "" + this.course.id, lesson.id, this.course.id + "" + lesson.id,
+                .saveLearnedRecord(AppUtils.buildVideoInfo(lesson.url, "" + this.course.id, lesson.name, this.course.title,
+                        this.course.id + "" + lesson.name, localPath, this.courseDetail));
+        AppUtils.startVideoPlayer(this, videoUrl, localPath, "" + this.course.id, lesson.name, this.course.id + "" + lesson.name,
                 lesson.title, 0, this.courseDetail);
     }
 
-    final void pay(String payInfo) {
-        PayRunnable payRunnable = new PayRunnable(this, payInfo);
+    final void loadPayPage(String payInfo) {
+        AlipayPayTask payRunnable = new AlipayPayTask(this, payInfo);
         new Thread(payRunnable).start();
     }
 
-    final void showCourseDetail() {
+    final void renderUi() {
         if (this.course.picUrl.isEmpty()) {
             this.coverImage.setImageUrl(this.courseDetail.picUrl);
         }
-        if (this.courseDetail.purchased) {
+        if (this.courseDetail.isBuy) {
             this.priceLayout.setVisibility(View.GONE);
         } else {
             this.priceLayout.setVisibility(View.VISIBLE);
@@ -147,8 +147,8 @@ public class CourseInfoActivity extends BaseActivity implements ScrollListener {
             this.buyButton.setOnLongClickListener(new BuyLongClickListener(this));
         }
         String header = this.courseDetail.title + this.getString(2131427397);
-        String headerText = this.courseDetail.chapters != null && this.courseDetail.chapters.size() > 0
-                ? header + this.courseDetail.chapters.get(0).getName() : header;
+        String headerText = this.courseDetail.sessionList != null && this.courseDetail.sessionList.size() > 0
+                ? header + this.courseDetail.sessionList.get(0).getTitle() : header;
         this.titleView.setText(headerText);
         this.description = this.courseDetail.description;
         if (this.description.length() >= 70) {
@@ -158,33 +158,33 @@ public class CourseInfoActivity extends BaseActivity implements ScrollListener {
         }
         this.descriptionView.setText(this.courseDetail.description);
         if (this.adapter == null) {
-            this.adapter = new DownloadListAdapter(this.context, this.courseDetail.chapters, this.course.id,
+            this.adapter = new DownloadListAdapter(this.context, this.courseDetail.sessionList, this.course.id,
                     this.downloadedLessons, this.downloadingLessons, this.courseDetail);
             this.chapterList.setAdapter(this.adapter);
         } else {
             DownloadListAdapter adapter = this.adapter;
-            adapter.chapters = this.courseDetail.chapters;
+            adapter.items = this.courseDetail.sessionList;
             adapter.notifyDataSetChanged();
         }
         setListViewHeight(this.chapterList);
         this.pendingScrollReset = true;
     }
 
-    final void loadVideoInfo(int pageIndex) {
+    final void changeSelectedTab(int pageIndex) {
         String[] params = {"" + this.course.id};
         this.pageIndex = pageIndex;
-        new LoadVideoInfoTask(this.loadCallback, this.activity, "" + this.pageIndex).execute(params);
+        new LoadVideoInfoTask(this.orderCallback, this.activity, "" + this.pageIndex).execute(params);
     }
 
-    final void showMessageDialog(String message) {
+    final void showToast(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.setTitle(this.getString(2131427451));
         builder.setMessage(message);
-        builder.setPositiveButton(this.getString(2131427446), new MessageDialogClickListener(this));
+        builder.setPositiveButton(this.getString(2131427446), new DismissAndRefreshListener(this));
         builder.show();
     }
 
-    final void showBuyDialog() {
+    final void doPurchase() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.setTitle(this.getString(2131427436));
         String price = !this.courseDetail.discountPrice.isEmpty()
@@ -192,8 +192,8 @@ public class CourseInfoActivity extends BaseActivity implements ScrollListener {
                 ? this.courseDetail.discountPrice : this.courseDetail.price;
         builder.setMessage(android.support.v4.d.a.a(-16777216,
                 new CharSequence[]{}));
-        builder.setPositiveButton(this.getString(2131427437), new BuyConfirmClickListener(this));
-        builder.setNegativeButton(this.getString(2131427435), new BuyCancelClickListener(this));
+        builder.setPositiveButton(this.getString(2131427437), new CourseInfoConfirmListener(this));
+        builder.setNegativeButton(this.getString(2131427435), new DismissDialogListener(this));
         builder.show();
     }
 
@@ -214,7 +214,7 @@ public class CourseInfoActivity extends BaseActivity implements ScrollListener {
     @Override
     public final void onScrolled(int scrollY) {
         float offset;
-        int toolbarHeight = actionBar.b();
+        int toolbarHeight = actionBar.getHeight();
 
         int baseColor = getResources().getColor(2131165206);
         //滑动的距离/常规高度
@@ -236,13 +236,13 @@ public class CourseInfoActivity extends BaseActivity implements ScrollListener {
             height = AppUtils.dipToPx(this.context, 180.0F);
             if (scrollY > height - toolbarHeight) {
                 //显示正常的actionbar
-                actionBar.c(true);
+                actionBar.setDisplayShowTitleEnabled(true);
                 if (this.courseDetail != null) {
-                    actionBar.a(this.courseDetail.title);
+                    actionBar.setTitle(this.courseDetail.title);
                 }
             }
         } else {
-            actionBar.c(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         if (this.pendingScrollReset) {
             this.pendingScrollReset = false;
@@ -281,8 +281,8 @@ public class CourseInfoActivity extends BaseActivity implements ScrollListener {
         this.setContentView(2130903064);
         Bundle bundle = this.intent.getExtras();
         this.course = (Course) (bundle.getSerializable("newCourse"));
-        this.actionBar = this.a();
-        this.actionBar.c(false);
+        this.actionBar = this.getSupportActionBar();
+        this.actionBar.setDisplayShowTitleEnabled(false);
         this.setActionBarAlpha(actionBar, 0.0F, getResources().getColor(2131165206));
         //获取组件
         scrollView = (ObservableScrollView) findViewById(R.id.scrollView);
@@ -309,8 +309,8 @@ public class CourseInfoActivity extends BaseActivity implements ScrollListener {
         }
         this.expandButton.setOnClickListener(this.buyClickListener);
         //读取该课程的下载记录
-        this.downloadedLessons = DbManager.getInstance(this.context).getDownloadedLessons(this.course.id);
-        this.downloadingLessons = DbManager.getInstance(this.context).getDownloadingLessons(this.course.id);
+        this.downloadedLessons = DbManager.getInstance(this.context).getDownloadedItemsByCourse(this.course.id);
+        this.downloadingLessons = DbManager.getInstance(this.context).getDownloadItemsByCourse(this.course.id);
         this.loadCourseInfo();
     }
 

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import cn.sylatec.keflex.R;
 import cn.sylatec.keflex.entity.PurchaseStatus;
-import cn.sylatec.sso.callback.TaskCallback;
+import cn.sylatec.sso.task.LoadCallback;
 import cn.sylatec.sso.util.SsoUtils;
 
-final class CourseInfoLoadCallback implements TaskCallback {
+final class CourseInfoLoadCallback implements LoadCallback {
 	private CourseInfoActivity activity;
 	
 	CourseInfoLoadCallback(CourseInfoActivity activity) {

@@ -3,7 +3,7 @@ package cn.sylatec.keflex.activity;
 import android.view.View;
 
 /**
- * Tab 0 goes through switchTab. The other tab listeners here use changeSelectedTab.
+ * The back button of the course page: closes it the way Back does.
  */
 final class CourseInfoTab0ClickListener implements View.OnClickListener {
 	private CourseInfoActivity activity;
@@ -14,6 +14,6 @@ final class CourseInfoTab0ClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(final View v) {
-		activity.switchTab(0);
+		activity.closeActivityWithAnim(activity);
 	}
 }

@@ -1,10 +1,10 @@
 package cn.sylatec.keflex.activity;
 
 import cn.sylatec.keflex.entity.VideoInfo;
-import cn.sylatec.sso.callback.TaskCallback;
+import cn.sylatec.sso.task.LoadCallback;
 import cn.sylatec.sso.util.SsoUtils;
 
-final class CourseInfoVerifyCallback implements TaskCallback {
+final class CourseInfoVerifyCallback implements LoadCallback {
 	private CourseInfoActivity activity;
 	
 	CourseInfoVerifyCallback(CourseInfoActivity activity) {

@@ -24,15 +24,14 @@ public class InfoActivity extends BaseActivity {
     private String url;
 
     /**
-     * Builds a two-button prompt; InfoCancelListener handles cancel and InfoConfirmListener
-     * handles confirm, and both are given this activity.
+     * Builds a two-button prompt; both buttons only close it.
      */
     static void access$1500(InfoActivity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(activity.getString(R.string.prompt));
         builder.setMessage(activity.getString(2131427402));
-        builder.setNegativeButton(activity.getString(R.string.cancel), new InfoCancelListener(activity));
-        builder.setPositiveButton(activity.getString(2131427403), new InfoConfirmListener(activity));
+        builder.setNegativeButton(activity.getString(R.string.cancel), new NoopDialogListener(activity));
+        builder.setPositiveButton(activity.getString(2131427403), new NoopDialogListener(activity));
         builder.show();
     }
 
@@ -70,7 +69,7 @@ public class InfoActivity extends BaseActivity {
 
         // Without a network only a hint is shown; the page load still goes ahead.
         if (!SsoUtils.isNetworkAvailable(context)) {
-            SsoUtils.showProgressDialogWithMessage(context,
+            SsoUtils.showProgressDialogWithMessage(activity,
                     getString(R.string.no_network_hint_message));
         }
         webView.loadUrl(url);

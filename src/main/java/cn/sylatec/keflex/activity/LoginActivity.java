@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.sylatec.keflex.MyApplication;
 import cn.sylatec.keflex.R;
 import cn.sylatec.sso.util.SsoUtils;
-import cn.sylatec.sso.v2.LoginInfo;
+import cn.sylatec.sso.v2.UserInfo;
 
 /**
  * 登录界面
@@ -29,16 +29,15 @@ public class LoginActivity extends BaseActivity {
     private TextView forgetPasswordView;
 
     /**
-     * Packs the credentials into one LoginInfo that is given to both LoginTask and
-     * LoginResultCallback. The empty varargs array passes nothing, because the task already holds
-     * the LoginInfo.
+     * Packs the credentials into one UserInfo that is given to both LoginTask and LoginCallback.
+     * execute passes nothing, because the task already holds the UserInfo.
      */
     static void access$1600(LoginActivity activity, String username, String password) {
-        LoginInfo loginInfo = new LoginInfo();
+        UserInfo loginInfo = new UserInfo();
         loginInfo.setPassword(password);
         loginInfo.setUsername(username);
-        new LoginTask(activity, MyApplication.ssoManager, new LoginResultCallback(activity, loginInfo), loginInfo)
-                .execute(new LoginInfo[0]);
+        new LoginTask(activity, MyApplication.ssoManager, new LoginCallback(activity, loginInfo), loginInfo)
+                .execute();
     }
 
     @Override
@@ -61,7 +60,7 @@ public class LoginActivity extends BaseActivity {
         forgetPasswordView.setOnClickListener(clickListener);
         // The last account is prefilled. When it is not empty, a dialog offers to fill the saved
         // password or to cancel through ClearAccountListener.
-        final String localAccount = MyApplication.preferences.getLastAccount();
+        final String localAccount = MyApplication.settings.getLastAccount();
         usernameInput.setText(localAccount);
         if (SsoUtils.isNotEmpty(localAccount)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -18,23 +18,23 @@ final class LoginButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
-            case R.id.loginButton:
+            case R.id.login_button:
                 String username = activity.usernameInput.getText().toString().trim();
                 String password = activity.passwordInput.getText().toString().trim();
                 if (SsoUtils.isNotEmpty(username) && SsoUtils.isNotEmpty(password)) {
-                    activity.login(username, password);
+                    LoginActivity.access$1600(activity, username, password);
                 } else {
                     Toast.makeText(activity, activity.getString(2131427561), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case R.id.registerBtn:
+            case R.id.register:
                 Intent registerIntent = new Intent(activity, SSOActivity.class);
-                registerIntent.putExtra("openType", 2);
+                registerIntent.putExtra("openType", 1);
                 activity.startActivity(registerIntent);
                 break;
-            case R.id.modifyPasswordBtn:
+            case R.id.forget_password:
                 Intent intent = new Intent(activity, SSOActivity.class);
-                intent.putExtra("openType", 1);
+                intent.putExtra("openType", 2);
                 activity.startActivity(intent);
                 break;
             default:

@@ -20,8 +20,8 @@ final class LoginTask extends cn.sylatec.sso.v2.request.LoginTask {
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
-        this.deliverResult((Boolean) result);
+    protected final void onPostExecute(Boolean result) {
+        this.deliverResult(result);
     }
 
     @Override

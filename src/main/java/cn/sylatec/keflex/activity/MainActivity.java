@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity implements
      */
     public static Fragment currentFragment;
     public static boolean isStarted = false;
-    public static android.support.v7.a.a
+    public static android.support.v7.app.ActionBar
             actionBar2;
     private ConnectivityReceiver networkReceiver;
 
@@ -196,13 +196,13 @@ public class MainActivity extends BaseActivity implements
         // User info, feedback, update and about open something else and never become the
         // highlighted item.
         boolean selected = true;
-        if (id == R.id.nav_settings_userInfo) {
+        if (id == R.id.drawer_layout_header) {
             selected = false;
-        } else if (id == R.id.nav_settings_feedback) {
+        } else if (id == R.id.drawer_main_feedback_item) {
             selected = false;
-        } else if (id == R.id.nav_update) {
+        } else if (id == R.id.drawer_main_exit_item) {
             selected = false;
-        } else if (id == R.id.nav_settings_about) {
+        } else if (id == R.id.drawer_main_about_item) {
             selected = false;
         }
         if (selected) {
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements
 
         switch (id) {
             // 反馈意见
-            case R.id.nav_settings_feedback:
+            case R.id.drawer_main_feedback_item:
                 logEvent("main_menu_feedback");
                 // 开启反馈界面
                 feedbackAgent.startFeedbackActivity();
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements
                 startActivity(intent);
                 break;
             // 关于我们
-            case R.id.nav_settings_about:
+            case R.id.drawer_main_about_item:
                 logEvent("main_menu_about");
                 final Bundle bundle = new Bundle();
                 // 加载地址
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements
                 startActivityWithAnim(InfoActivity.class, bundle);
                 break;
 
-            case R.id.nav_settings_userInfo:
+            case R.id.drawer_layout_header:
                 if (MyApplication.ssoManager.isLoggedIn()) {
                     // 确认注销对话框
                     showConfirmDialog(LoginActivity.class, false);
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements
                 }
 
                 break;
-            case R.id.nav_home:
+            case R.id.drawer_main_course_item:
                 logEvent("main_menu_home");
                 // Tapping the active section does not rebuild its fragment.
                 if (!(currentFragment instanceof HomeFragment)) {
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements
                 break;
 
             // 课程列表
-            case R.id.nav_course:
+            case R.id.drawer_main_collection_item:
                 logEvent("main_menu_course");
                 // 当前为其他界面时
                 if (!(currentFragment instanceof CourseFragment)) {
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements
                 break;
 
             // 个人中心
-            case R.id.nav_me:
+            case R.id.drawer_main_news_item:
                 logEvent("main_menu_me");
                 // 当前为其他界面时
                 if (!(currentFragment instanceof LearnedFragment)) {
@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity implements
                 }
                 break;
 
-            case R.id.nav_downManager:
+            case R.id.drawer_main_download_item:
                 logEvent("main_menu_downManager");
                 if (!(currentFragment instanceof DownloadManageFragment)) {
                     setTitle(R.string.nav_downloadManage);
@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity implements
                 }
                 break;
             // 检测更新
-            case R.id.nav_update:
+            case R.id.drawer_main_exit_item:
                 logEvent("main_menu_update");
                 SsoUtils.showShortToast(activity, activity.getString(R.string.update_text));
                 // A manual check is allowed on any network with no automatic popup;
@@ -355,8 +355,8 @@ public class MainActivity extends BaseActivity implements
 
                 if (handled) {
                     // 抽屉菜单打开状态下，Back键按过后关闭抽屉菜单
-                    if (drawerLayout.d(Gravity.START)) {
-                        drawerLayout.c(Gravity.START);
+                    if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                        drawerLayout.closeDrawer(Gravity.START);
                     }
                     // 两次按下返回键之间的时间超过2秒时提示
                     else if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
@@ -413,10 +413,10 @@ public class MainActivity extends BaseActivity implements
                 R.id.navigation_drawer,
                 drawerLayout);
         // The tip starts hidden when connected and shown when not.
-        animateView(tipView, MyApplication.isNetworkConnected());
+        animateView(tipView, MyApplication.isOnline());
         // 设置要显示的标题
         setTitle(R.string.name_home);
-        actionBar2 = this.a();
+        actionBar2 = this.getSupportActionBar();
 
         feedbackAgent = new FeedbackAgent(activity);
         // 同步会话数据
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity implements
 
         tagSet.add(tag);
         // 判断当前版本是否已设置，未设置则重新设置
-        final String currentTags = MyApplication.preferences.getPushTag();
+        final String currentTags = MyApplication.settings.getPushTag();
         // Tags are only sent when the stored tag is blank or different; PushTagCallback receives
         // the outcome.
         if (SsoUtils.isBlank(currentTags) || !currentTags.equals(tag)) {
@@ -549,8 +549,8 @@ public class MainActivity extends BaseActivity implements
                     startActivityForResultWithAnim(LoginActivity.class, null, 1000);
                 }
                 // Closes the drawer if it was left open.
-                if (drawerLayout.d(Gravity.START)) {
-                    drawerLayout.c(Gravity.START);
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawer(Gravity.START);
                 }
                 break;
             default:

@@ -34,7 +34,7 @@ final class OrderCallback implements LoadCallback {
 	}
 
 	@Override
-	public final void onResult(Object result) {
+	public final void onFinish(Object result) {
 		// The dialog is nulled after dismissal so that the next onStart can show a new one.
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
@@ -45,7 +45,7 @@ final class OrderCallback implements LoadCallback {
 			PurchaseStatus status = (PurchaseStatus) result;
 			if (activity.selectedType.equals(activity.typeFirst)) {
 				Log.e("test", status.getPayPage());
-				ToolbarActivity.access$2000(activity, status.getPayPage());
+				ToolbarActivity.startPayThread(activity, status.getPayPage());
 			} else if (activity.selectedType.equals(activity.typeSecond)) {
 				if (status.isBuy()) {
 					Toast.makeText(activity.context, "存在该订单,支付成功",

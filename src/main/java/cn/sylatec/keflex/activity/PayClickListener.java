@@ -3,7 +3,7 @@ package cn.sylatec.keflex.activity;
 import android.view.View;
 
 /**
- * Forwards every click to ToolbarActivity.access$2200 with its activity.
+ * Forwards every click to ToolbarActivity.loadOrderState with its activity.
  */
 final class PayClickListener implements View.OnClickListener {
 	private ToolbarActivity activity;
@@ -14,6 +14,6 @@ final class PayClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ToolbarActivity.access$2200(activity);
+		ToolbarActivity.loadOrderState(activity);
 	}
 }

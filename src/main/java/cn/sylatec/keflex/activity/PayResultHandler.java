@@ -34,9 +34,9 @@ final class PayResultHandler extends Handler {
             if (TextUtils.equals(resultInfo, "9000")) {
                 Toast.makeText(activity.activity, "支付成功,返回代码9000", Toast.LENGTH_SHORT)
                         .show();
-                // On 9000 the same ToolbarActivity.access$2200 that the pay button uses runs
+                // On 9000 the same ToolbarActivity.loadOrderState that the pay button uses runs
                 // again.
-                ToolbarActivity.access$2200(activity);
+                ToolbarActivity.loadOrderState(activity);
             } else {
                 // “8000”代表支付结果确认中
                 if (TextUtils.equals(resultInfo, "8000")) {

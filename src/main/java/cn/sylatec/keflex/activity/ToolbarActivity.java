@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.sylatec.keflex.activity.R;
-import cn.sylatec.keflex.task.OrderLoadTask;
+import cn.sylatec.keflex.task.LoadVideoInfoTask;
 import cn.sylatec.sso.task.LoadCallback;
 
 /**
@@ -51,7 +51,7 @@ public class ToolbarActivity extends BaseActivity {
 
 	private View.OnClickListener navigationListener = new NavigationClickListener( this);
 	
-	private android.support.v7.widget.m menuItemListener = new ToolbarMenuItemListener(this);
+	private Toolbar.OnMenuItemClickListener menuItemListener = new ToolbarMenuItemListener(this);
 
 	private View.OnClickListener thirdButtonListener = new StorageInfoClickListener(this);
 
@@ -69,7 +69,7 @@ public class ToolbarActivity extends BaseActivity {
 		// ssoCallback runs.
 		String[] params = {"8"};
 		activity.selectedType = activity.typeSecond;
-		new OrderLoadTask(activity.ssoCallback, activity.activity,
+		new LoadVideoInfoTask(activity.ssoCallback, activity.activity,
 				activity.selectedType).execute(params);
 	}
 
@@ -96,11 +96,11 @@ public class ToolbarActivity extends BaseActivity {
 		firstButton.setOnClickListener(firstButtonListener);
 		settingButton.setOnClickListener(clickListener);
 		settingButton.setOnLongClickListener(longClickListener);
-		toolbar.a("My Title");
-		a(toolbar);
-		toolbar.c(R.drawable.ic_menu_arrow_back_24dp);
-		toolbar.a(navigationListener);
-		toolbar.a(menuItemListener);
+		toolbar.setTitle("My Title");
+		setSupportActionBar(toolbar);
+		toolbar.setNavigationIcon(R.drawable.ic_menu_arrow_back_24dp);
+		toolbar.setNavigationOnClickListener(navigationListener);
+		toolbar.setOnMenuItemClickListener(menuItemListener);
 	}
 
 	@Override

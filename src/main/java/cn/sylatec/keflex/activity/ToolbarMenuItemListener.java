@@ -7,7 +7,7 @@ import android.widget.Toast;
  * Toolbar menu callback for ToolbarActivity. It returns true for every item, and the toast is
  * shown only for a non-empty message.
  */
-final class ToolbarMenuItemListener implements android.support.v7.widget.m {
+final class ToolbarMenuItemListener implements android.support.v7.widget.Toolbar.OnMenuItemClickListener {
 	
 	
 	private ToolbarActivity activity;
@@ -17,7 +17,7 @@ final class ToolbarMenuItemListener implements android.support.v7.widget.m {
 	}
 
 	@Override
-	public final boolean a(MenuItem item) {
+	public final boolean onMenuItemClick(MenuItem item) {
 		item.getItemId();
 		String message = "";
 		if (!"".equals(message)) {

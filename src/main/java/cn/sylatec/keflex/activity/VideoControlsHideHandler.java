@@ -24,8 +24,8 @@ final class VideoControlsHideHandler extends Handler {
 			if (activity.controlsLayout.getVisibility() == View.VISIBLE) {
 				activity.controlsLayout.setVisibility(View.GONE);
 			}
-			if (activity.actionBar.e()) {
-				activity.actionBar.d();
+			if (activity.actionBar.isShowing()) {
+				activity.actionBar.hide();
 			}
 			if (activity.volumeSeekBar.getVisibility() == View.VISIBLE) {
 				activity.volumeSeekBar.setVisibility(View.GONE);

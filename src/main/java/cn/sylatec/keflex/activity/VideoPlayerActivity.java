@@ -74,9 +74,9 @@ public class VideoPlayerActivity extends BaseActivity {
 		// schedules a new idle timer, which cancels itself after hiding them.
 		if (event.getAction() == MotionEvent.ACTION_UP
 				&& controlsLayout.getVisibility() == View.GONE
-				&& !actionBar.e()) {
+				&& !actionBar.isShowing()) {
 			controlsLayout.setVisibility(View.VISIBLE);
-			actionBar.c();
+			actionBar.show();
 			volumeSeekBar.setVisibility(View.VISIBLE);
 
 			
@@ -143,11 +143,11 @@ public class VideoPlayerActivity extends BaseActivity {
 		title = getIntent().getStringExtra("title");
 
 		// Initialize action bar
-		actionBar = a();
-		actionBar.a(title);
+		actionBar = getSupportActionBar();
+		actionBar.setTitle(title);
 		// Black at alpha 0x60, which is 96/255, about 38% opaque.
 		ColorDrawable colorDrawable = new ColorDrawable(0x60000000);
-		actionBar.a(colorDrawable);
+		actionBar.setBackgroundDrawable(colorDrawable);
 
 		java.util.Timer t = new java.util.Timer();
 		t.schedule(new VideoIdleTimerTask(this), 0, 3000);

@@ -7,7 +7,7 @@ import android.widget.Toast;
  * Toolbar menu callback for WebViewActivity. It returns true for every item, and the toast is
  * shown only for a non-empty message.
  */
-final class WebMenuItemListener implements android.support.v7.widget.m {
+final class WebMenuItemListener implements android.support.v7.widget.Toolbar.OnMenuItemClickListener {
 	
 	private WebViewActivity activity;
 
@@ -16,7 +16,7 @@ final class WebMenuItemListener implements android.support.v7.widget.m {
 	}
 
 	@Override
-	public final boolean a(MenuItem item) {
+	public final boolean onMenuItemClick(MenuItem item) {
 		item.getItemId();
 		String message = "";
 		if (!"".equals(message)) {

@@ -32,7 +32,7 @@ public class WebViewActivity extends BaseActivity {
 	boolean scrollInProgress;
 	int lastScroll;
 
-	private android.support.v7.widget.m menuItemListener = new WebMenuItemListener(this);
+	private Toolbar.OnMenuItemClickListener menuItemListener = new WebMenuItemListener(this);
 
 	private ScrollListener scrollListener = new WebScrollListener(this);
 	private View.OnClickListener backClickListener = new WebBackClickListener(this);
@@ -64,11 +64,11 @@ public class WebViewActivity extends BaseActivity {
 		// Max 100 matches the 0–100 progress that WebChromeClient reports.
 		progressBar.setMax(100);
 		toolbar = (Toolbar) findViewById(R.id.web_no_tool_bar);
-		toolbar.a(title);
-		a(toolbar);
-		toolbar.c(R.drawable.ic_menu_arrow_back_24dp);
-		toolbar.a(backClickListener);
-		toolbar.a(menuItemListener);
+		toolbar.setTitle(title);
+		setSupportActionBar(toolbar);
+		toolbar.setNavigationIcon(R.drawable.ic_menu_arrow_back_24dp);
+		toolbar.setNavigationOnClickListener(backClickListener);
+		toolbar.setOnMenuItemClickListener(menuItemListener);
 		webView.setScrollListener(scrollStateListener);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setSupportZoom(true);

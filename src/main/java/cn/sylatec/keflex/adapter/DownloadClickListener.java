@@ -32,8 +32,8 @@ final class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A state of 1 skips both the login check and the purchase check.
-        if (state == 1 || MyApplication.account.isLoggedIn()) {
-            if (state == 1 || adapter.info.purchased) {
+        if (state == 1 || MyApplication.ssoManager.isLoggedIn()) {
+            if (state == 1 || adapter.info.isBuy) {
                 CircularProgressButtonIcon button = (CircularProgressButtonIcon) v;
                 int progress = button.e();
                 String sessionId = adapter.items.get(position).getId() + "";
@@ -44,8 +44,8 @@ final class DownloadClickListener implements View.OnClickListener {
                     Toast.makeText(adapter.context, "开始播放", Toast.LENGTH_LONG).show();
                     boolean isPositionCorrect = false;
                     for (DownloadRecord record : DownloadListAdapter.downloadQueue) {
-                        if (record.tag.equals(tag)) {
-                            AppUtils.startVideoPlayer((BaseActivity) adapter.context, record.path, record.path,
+                        if (record.uniqueId.equals(tag)) {
+                            AppUtils.startVideoPlayer((BaseActivity) adapter.context, record.localPath, record.localPath,
                                     adapter.courseId + "", record.sessionId, tag, record.title, 0, adapter.info);
                             isPositionCorrect = true;
                         }
@@ -66,7 +66,7 @@ final class DownloadClickListener implements View.OnClickListener {
                         // including no downloader, the state becomes 3 and the task pauses.
                         if (record.state == 2 || record.state == 3) {
                             FileDownloader downloader = DownloadListAdapter.downloaders.get(tag);
-                            if (downloader != null && downloader.isPaused()) {
+                            if (downloader != null && downloader.isFinished()) {
                                 Toast.makeText(adapter.context, "继续下载", Toast.LENGTH_LONG).show();
                                 adapter.startTask(record, button);
 
@@ -76,7 +76,7 @@ final class DownloadClickListener implements View.OnClickListener {
                                 adapter.onStateChanged(record);
                             }
                         } else {
-                            adapter.startDownload(record.tag);
+                            adapter.startDownload(record.uniqueId);
                         }
 
                     } else {

@@ -42,7 +42,7 @@ final class DownloadHandler extends Handler {
                         DownloadRecord downloadRecord = DownloadListAdapter.videos.get(key);
                         if (downloadRecord != null) {
                             downloadRecord.totalSize = button.g();
-                            downloadRecord.downloadedSize = button.e();
+                            downloadRecord.completedSize = button.e();
                             //检验MD5
                             String md5 = downloader.computeMd5().toLowerCase();
                             if (!md5.isEmpty() && md5.equals(downloadRecord.md5.toLowerCase())) {
@@ -67,8 +67,8 @@ final class DownloadHandler extends Handler {
         } else if (message.what == 3) {
             String key = (String) message.obj;
             DownloadRecord downloadRecord = DownloadListAdapter.videos.get(key);
-            downloadRecord.status = 1;
-            manager.retryRecord(downloadRecord);
+            downloadRecord.state = 1;
+            manager.onStateChanged(downloadRecord);
         }
     }
 }

@@ -12,8 +12,8 @@ import android.widget.Toast;
 import cn.sylatec.keflex.MyApplication;
 import cn.sylatec.keflex.R;
 import cn.sylatec.keflex.entity.CourseDetail;
-import cn.sylatec.keflex.entity.DownloadProgress;
 import cn.sylatec.keflex.entity.DownloadRecord;
+import cn.sylatec.keflex.entity.Progress;
 import cn.sylatec.keflex.entity.Session;
 import cn.sylatec.keflex.util.FileDownloader;
 import cn.sylatec.sso.task.LoadCallback;
@@ -66,9 +66,9 @@ public final class DownloadListAdapter extends BaseAdapter {
     /**
      * The first button seen for a tag stays registered here, and later ones are not stored.
      */
-    void updateProgress(DownloadProgress progress, String tag, CircularProgressButtonIcon button) {
-        button.b(progress.total);
-        button.a(progress.downloaded);
+    void onDownloadProgress(Progress progress, String tag, CircularProgressButtonIcon button) {
+        button.b(progress.begin);
+        button.a(progress.end);
         if (!buttons.containsKey(tag)) {
             buttons.put(tag, button);
         }
@@ -77,14 +77,14 @@ public final class DownloadListAdapter extends BaseAdapter {
     // 启动任务,若已下载部分设置进度文件的状态
     void startTask(DownloadRecord record, CircularProgressButtonIcon button) {
 
-        String url = record.url;
+        String url = record.downloadUrl;
         if (button.e() == 0) {
-            button.a(record.downloadedSize);
+            button.a(record.completedSize);
         }
         // Files go into the download directory named tag plus ".mp4", e.g. "12_7.mp4". The first
         // path stored for a tag is kept.
-        String fileName = record.tag + ".mp4";
-        String tag = record.tag;
+        String fileName = record.uniqueId + ".mp4";
+        String tag = record.uniqueId;
         String baseDir = MyApplication.getDownloadDir();
 
         File dir = new File(baseDir);
@@ -106,14 +106,14 @@ public final class DownloadListAdapter extends BaseAdapter {
         if (downloadQueue.size() > 0 || pendingQueue.size() > 0) {
             if (downloadQueue.size() > 0) {
                 for (DownloadRecord r : downloadQueue) {
-                    if (r.tag.equals(courseId + "_" + sessionId)) {
+                    if (r.uniqueId.equals(courseId + "_" + sessionId)) {
                         button.b(r.totalSize);
                         // A record with totalSize 0 and downloadedSize 0 also takes this branch,
                         // since 0 >= 0.
-                        if (r.downloadedSize >= r.totalSize) {
+                        if (r.completedSize >= r.totalSize) {
                             button.c();
                         } else {
-                            button.a(r.downloadedSize);
+                            button.a(r.completedSize);
                         }
                         return;
                     }
@@ -122,12 +122,12 @@ public final class DownloadListAdapter extends BaseAdapter {
             }
             if (pendingQueue.size() > 0) {
                 for (DownloadRecord r : pendingQueue) {
-                    if (r.tag.equals(courseId + "_" + sessionId)) {
+                    if (r.uniqueId.equals(courseId + "_" + sessionId)) {
                         button.b(r.totalSize);
-                        button.a(r.downloadedSize);
+                        button.a(r.completedSize);
                         // Registering the button lets later updates for this pending tag reach the
                         // row.
-                        DownloadListAdapter.buttons.put(r.tag, button);
+                        DownloadListAdapter.buttons.put(r.uniqueId, button);
                         return;
                     }
                     button.a();
@@ -145,7 +145,7 @@ public final class DownloadListAdapter extends BaseAdapter {
         FileDownloader downloader = downloaders.get(tag);
 
         if (downloader != null) {
-            downloader.pause();
+            downloader.markFinished();
         }
     }
 
@@ -154,18 +154,18 @@ public final class DownloadListAdapter extends BaseAdapter {
 
         // The record is stored before acting, so startDownload and the click handler see its new
         // state. States 1 and 3 both pause, and 2 starts.
-        videos.put(record.tag, record);
+        videos.put(record.uniqueId, record);
         switch (record.state) {
             case 1:
-                pauseTask(record.tag);
+                pauseTask(record.uniqueId);
                 break;
             case 2:
                 // A button must already be registered for the tag, because startTask reads it at
                 // once.
-                startTask(record, buttons.get(record.tag));
+                startTask(record, buttons.get(record.uniqueId));
                 break;
             case 3:
-                pauseTask(record.tag);
+                pauseTask(record.uniqueId);
                 break;
             default:
                 break;
@@ -202,7 +202,7 @@ public final class DownloadListAdapter extends BaseAdapter {
             DownloadRecord record = videos.get(tag);
             if (record.state == 1) {
 
-                if (MyApplication.isWifiConnected()
+                if (MyApplication.isWifi()
                         || !MyApplication.settings.isWifiOnly()) {
                     record.state = 2;
                     onStateChanged(record);

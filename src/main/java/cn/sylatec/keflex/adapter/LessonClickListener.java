@@ -20,6 +20,6 @@ final class LessonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.onPositionClick(holder.c());
+        listener.onPositionClick(holder.getAdapterPosition());
     }
 }

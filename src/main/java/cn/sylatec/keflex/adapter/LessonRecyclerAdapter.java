@@ -1,7 +1,6 @@
 package cn.sylatec.keflex.adapter;
 
-import android.support.v7.widget.aB;
-import android.support.v7.widget.ai;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,7 @@ import java.util.List;
 /**
  * One lesson_item row per CourseItem. Clicks go to the listener by position.
  */
-public final class LessonRecyclerAdapter extends ai {
+public final class LessonRecyclerAdapter extends RecyclerView.Adapter {
 
     private List<CourseItem> items;
     private OnPositionClickListener listener;
@@ -26,12 +25,12 @@ public final class LessonRecyclerAdapter extends ai {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public LessonViewHolder a(ViewGroup parent, int viewType) {
+    public LessonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row is inflated against the parent but not attached, so the parent's layout params
         // apply and the list adds the view itself.
         View v = LayoutInflater.from(parent.getContext())
@@ -40,12 +39,12 @@ public final class LessonRecyclerAdapter extends ai {
     }
 
     @Override
-    public void a(aB viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LessonViewHolder holder = (LessonViewHolder) viewHolder;
         CourseItem item = items.get(position);
         holder.titleView.setText(item.title);
-        holder.subtitleView.setText(item.subtitle);
-        holder.infoView.setText(item.info);
+        holder.subtitleView.setText(item.courseTitle);
+        holder.infoView.setText(item.learnTime);
         holder.coverView.loadImage(item.picUrl);
     }
 
@@ -54,6 +53,6 @@ public final class LessonRecyclerAdapter extends ai {
      */
     public void setItems(List<CourseItem> items) {
         this.items = items;
-        b();
+        notifyDataSetChanged();
     }
 }

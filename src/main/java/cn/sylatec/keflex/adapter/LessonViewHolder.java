@@ -1,6 +1,6 @@
 package cn.sylatec.keflex.adapter;
 
-import android.support.v7.widget.aB;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import cn.sylatec.common.util.image.SmartImageView;
 import cn.sylatec.keflex.R;
 import cn.sylatec.keflex.fragment.OnPositionClickListener;
 
-public final class LessonViewHolder extends aB {
+public final class LessonViewHolder extends RecyclerView.ViewHolder {
 
     public TextView titleView;
     public TextView subtitleView;

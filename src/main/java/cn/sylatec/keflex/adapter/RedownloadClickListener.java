@@ -22,7 +22,7 @@ final class RedownloadClickListener implements android.content.DialogInterface.O
         DownloadListAdapter.videos.remove(tag);
         FileDownloader downloader = DownloadListAdapter.downloaders.get(tag);
         if (downloader != null) {
-            downloader.cancel();
+            downloader.markFinished();
             downloader.deleteFile();
             DownloadListAdapter.downloaders.remove(tag);
             DownloadListAdapter.paths.remove(tag);

@@ -27,7 +27,7 @@ final class UrlFetchCallback implements LoadCallback {
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onFinish(Object data) {
         // A null result ends here without any message.
         if (null != data) {
             VideoInfo info = (VideoInfo) data;
@@ -36,13 +36,14 @@ final class UrlFetchCallback implements LoadCallback {
                     // An empty url brings up the dialog below instead of a download.
                     if (!info.url.equals("")) {
                         DownloadRecord record = new DownloadRecord();
-                        record.sessionId = info.id;
-                        record.tag = adapter.courseId + "_" + info.id;
+                        record.sessionId = info.name;
+                        record.uniqueId = adapter.courseId + "_" + info.name;
                         record.courseId = adapter.courseId;
                         record.title = info.title;
-                        record.downloadedSize = 0;
+                        record.completedSize = 0;
                         record.totalSize = 0;
-                        record.url = info.url;
+                        record.downloadUrl = info.url;
+                        record.md5 = info.md5;
                         // The record starts at state 1 with zero sizes, the only state
                         // startDownload will start.
                         record.state = 1;
@@ -50,14 +51,14 @@ final class UrlFetchCallback implements LoadCallback {
                         // An existing record for the tag is kept, and startDownload then works on
                         // that one whatever its state.
                         if (DownloadListAdapter.videos.size() == 0) {
-                            DownloadListAdapter.videos.put(record.tag, record);
-                        } else if (!DownloadListAdapter.videos.containsKey(record.tag)) {
-                            DownloadListAdapter.videos.put(record.tag, record);
+                            DownloadListAdapter.videos.put(record.uniqueId, record);
+                        } else if (!DownloadListAdapter.videos.containsKey(record.uniqueId)) {
+                            DownloadListAdapter.videos.put(record.uniqueId, record);
                         }
                         // Saved before starting, so the database holds the item even when another
                         // download is active and this one waits.
                         DbManager.getInstance(adapter.context).saveDownloadItem(info, "" + adapter.courseId);
-                        adapter.startDownload(record.tag);
+                        adapter.startDownload(record.uniqueId);
 
                     } else {
                         AlertDialog.Builder dialog = new AlertDialog.Builder(adapter.context);

@@ -27,7 +27,7 @@ public final class CourseApi extends BaseApi {
     public final List<CourseCategory> fetchCourses() throws SsoException {
         final String url = context.getString(R.string.url_course_list);
         JSONObject response = getJson(url + "?" + HttpRequester.encodeParams(HttpRequester
-                .buildCommonParams(MyApplication.session.getToken(), MyApplication.session.getUser().getId())));
+                .buildCommonParams(MyApplication.ssoManager.getToken(), MyApplication.getLoginUserId())));
 
         // 写缓存
 

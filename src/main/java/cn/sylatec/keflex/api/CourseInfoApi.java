@@ -7,6 +7,7 @@ import cn.sylatec.keflex.R;
 import cn.sylatec.keflex.entity.CourseDetail;
 import cn.sylatec.sso.api.BaseApi;
 import cn.sylatec.sso.http.HttpRequester;
+import cn.sylatec.sso.util.SsoException;
 
 import java.util.List;
 
@@ -22,11 +23,11 @@ public final class CourseInfoApi extends BaseApi {
         super(context);
     }
 
-    public final CourseDetail fetchCourseInfo(String courseId) {
+    public final CourseDetail fetchCourseInfo(String courseId) throws SsoException {
         final String apiUrl = context.getString(R.string.url_course_info);
 
-        List<NameValuePair> params = HttpRequester.buildCommonParams(MyApplication.session.getToken(),
-                MyApplication.session.getUser().getId());
+        List<NameValuePair> params = HttpRequester.buildCommonParams(MyApplication.ssoManager.getToken(),
+                MyApplication.getLoginUserId());
         // 添加课程id
         params.add(new BasicNameValuePair("courseId", courseId));
 

@@ -29,8 +29,8 @@ public final class CourseStatusApi extends BaseApi {
         try {
             final String apiUrl = context.getString(R.string.url_course_status);
 
-            List<NameValuePair> params = HttpRequester.buildCommonParams(MyApplication.session.getToken(),
-                    MyApplication.session.getUser().getId());
+            List<NameValuePair> params = HttpRequester.buildCommonParams(MyApplication.ssoManager.getToken(),
+                    MyApplication.getLoginUserId());
 
             // 添加查询类型
             params.add(new BasicNameValuePair("type", type));
@@ -54,11 +54,11 @@ public final class CourseStatusApi extends BaseApi {
         }
     }
 
-    public final PurchaseStatus fetchStatus(String courseId) {
+    public final PurchaseStatus fetchStatus(String courseId) throws SsoException {
         return requestStatus(courseId, "1");
     }
 
-    public final PurchaseStatus fetchDetail(String courseId) {
+    public final PurchaseStatus fetchDetail(String courseId) throws SsoException {
         return requestStatus(courseId, "2");
     }
 

@@ -28,7 +28,7 @@ public final class HomeApi extends BaseApi {
     public final Map<String, List<HomeData>> fetchHome() throws SsoException {
         final String url = context.getString(R.string.url_home);
         JSONObject response = getJson(url + "?" + HttpRequester.encodeParams(HttpRequester
-                .buildCommonParams(MyApplication.session.getToken(), MyApplication.session.getUser().getId())));
+                .buildCommonParams(MyApplication.ssoManager.getToken(), MyApplication.getLoginUserId())));
 
         // 写缓存
 

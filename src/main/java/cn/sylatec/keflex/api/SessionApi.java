@@ -7,6 +7,7 @@ import cn.sylatec.keflex.R;
 import cn.sylatec.keflex.entity.VideoInfo;
 import cn.sylatec.sso.api.BaseApi;
 import cn.sylatec.sso.http.HttpRequester;
+import cn.sylatec.sso.util.SsoException;
 
 import java.util.List;
 
@@ -23,11 +24,11 @@ public final class SessionApi extends BaseApi {
         super(context);
     }
 
-    public final VideoInfo fetchSession(String courseId, String sessionId) {
+    public final VideoInfo fetchSession(String courseId, String sessionId) throws SsoException {
         final String apiUrl = context.getString(R.string.url_course_session);
 
-        List<NameValuePair> params = HttpRequester.buildCommonParams(MyApplication.session.getToken(),
-                MyApplication.session.getUser().getId());
+        List<NameValuePair> params = HttpRequester.buildCommonParams(MyApplication.ssoManager.getToken(),
+                MyApplication.getLoginUserId());
         // 添加课程id
         params.add(new BasicNameValuePair("courseId", courseId));
         // 添加session id

@@ -2,9 +2,9 @@ package cn.sylatec.keflex.component;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.g.E;
-import android.support.v4.g.J;
-import android.support.v4.g.al;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.animation.Interpolator;
@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
 /**
  * Auto scroll view pager
  */
-public class AutoScrollViewPager extends al {
+public class AutoScrollViewPager extends ViewPager {
 
     /**
      * scroll interval time in milliseconds, default value is 1500;
@@ -103,9 +103,9 @@ public class AutoScrollViewPager extends al {
         handler = new AutoScrollHandler(this);
         try {
             // set a scroller of our own whose speed can be adjusted
-            Field Scroller = al.class.getDeclaredField("m");
+            Field Scroller = ViewPager.class.getDeclaredField("mScroller");
             Scroller.setAccessible(true);
-            Field interPolator = al.class.getDeclaredField("d");
+            Field interPolator = ViewPager.class.getDeclaredField("sInterpolator");
             interPolator.setAccessible(true);
             scroller = new SpeedScroller(getContext(), (Interpolator) interPolator.get(null));
             Scroller.set(AutoScrollViewPager.this, scroller);
@@ -142,7 +142,7 @@ public class AutoScrollViewPager extends al {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = E.a(ev);
+        int action = MotionEventCompat.getActionMasked(ev);
         // remove any outgoing messages and prevent queue more messages by
         // stopping scroller if sliding
         if (autoScroll) {
@@ -174,8 +174,8 @@ public class AutoScrollViewPager extends al {
      * slide to the next view
      */
     public final void scrollToNext() {
-        J dataAdapter = a();
-        int currentPageIndex = b();
+        PagerAdapter dataAdapter = getAdapter();
+        int currentPageIndex = getCurrentItem();
         if (dataAdapter != null) {
             int totalSize = dataAdapter.getCount();
             if (totalSize > 1) {
@@ -188,14 +188,14 @@ public class AutoScrollViewPager extends al {
                 // auto cycle at the borders
                 if (nextIndex < 0) {
                     if (cycle) {
-                        a(totalSize - 1, smooth);
+                        setCurrentItem(totalSize - 1, smooth);
                     }
                 } else if (nextIndex == totalSize) {
                     if (cycle) {
-                        a(0, smooth);
+                        setCurrentItem(0, smooth);
                     }
                 } else {
-                    a(nextIndex, true);
+                    setCurrentItem(nextIndex, true);
                 }
             }
         }

@@ -93,14 +93,13 @@ public final class DbManager {
     values.put("learn_time", record.learnTime);
     values.put("pic_url", record.picUrl);
     values.put("local_file_path", record.localFilePath);
-    // getUser() must return a user here. Any failure in this block is only logged and leaves the
-    // table unchanged.
-    values.put("user_id", MyApplication.userManager.getUser().getUserId());
+    // Any failure in this block is only logged and leaves the table unchanged.
+    values.put("user_id", MyApplication.getLoginUserId());
     
     boolean exsits = false;
     Cursor cursor =
         db.rawQuery("SELECT * FROM learned WHERE unique_id = ? and user_id=?",
-            new String[] {record.uniqueId, MyApplication.userManager.getUser().getUserId()});
+            new String[] {record.uniqueId, MyApplication.getLoginUserId()});
     // The loop only records whether any matching row exists.
     while (cursor.moveToNext()) {
       exsits = true;
@@ -110,7 +109,7 @@ public final class DbManager {
       db.insert("learned", null, values);
     } else
       db.update("learned", values, "unique_id = ?  and user_id=?",
-          new String[] {record.uniqueId, MyApplication.userManager.getUser().getUserId()});
+          new String[] {record.uniqueId, MyApplication.getLoginUserId()});
     }catch(Exception e){e.printStackTrace();}
   }
   
@@ -125,19 +124,19 @@ public final class DbManager {
     // The key is courseId_sessionId; for example, course 12 and session 5 give "12_5". An existing
     // key skips the insert, so its row is left as is.
     boolean save =
-        !existsInDownloadItems(courseId + "_" + downloadItem.sessionId, db);
+        !existsInDownloadItems(courseId + "_" + downloadItem.name, db);
     if (save) {
       ContentValues values = new ContentValues();
-      values.put("unique_id", courseId + "_" + downloadItem.sessionId);
+      values.put("unique_id", courseId + "_" + downloadItem.name);
       values.put("course_id", courseId);
       values.put("title", downloadItem.title);
       // Both counters start at 0; getDownloadItemsByCourse derives the real values from
       // downloading_info.
       values.put("total_completed", 0);
       values.put("total_size", 0);
-      values.put("session_id", downloadItem.sessionId);
-      values.put("download_url", downloadItem.downloadUrl);
-      values.put("user_id", MyApplication.userManager.getUser().getUserId());
+      values.put("session_id", downloadItem.name);
+      values.put("download_url", downloadItem.url);
+      values.put("user_id", MyApplication.getLoginUserId());
       if (db != null) {
         db.insert("download_item_info", null, values);
       }
@@ -161,7 +160,7 @@ public final class DbManager {
                 "course_id", "url",
                 "end_time", "learn_time",
                 "pic_url", "local_file_path"}, "user_id=?",
-            new String[] {String.valueOf(MyApplication.userManager.getUser().getUserId())}, null,
+            new String[] {String.valueOf(MyApplication.getLoginUserId())}, null,
             null, null);
     while (cursor.moveToNext()) {
       CourseItem record = new CourseItem();
@@ -207,9 +206,9 @@ public final class DbManager {
     String[] params=new String[] { courseId + "" };
     // When logged out, rows of every user for the course are returned. courseId is bound as text
     // to match the TEXT column.
-    if (MyApplication.userManager.isLoggedIn()){
+    if (MyApplication.ssoManager.isLoggedIn()){
       where=where+" and user_id= ?";
-      params=new String[] { courseId + "" , MyApplication.userManager.getUser().getUserId()};
+      params=new String[] { courseId + "" , MyApplication.getLoginUserId()};
     }
     Cursor cursor =
         db.query("downloaded_info", new String[] {
@@ -259,7 +258,7 @@ public final class DbManager {
     values.put("size", record.totalSize);
     values.put("local_path", localPath);
     values.put("md5", record.md5);
-    values.put("user_id", MyApplication.userManager.getUser().getUserId());
+    values.put("user_id", MyApplication.getLoginUserId());
     boolean exsits = false;
     // The row is matched on unique_id alone; an existing row is updated, user_id included, instead
     // of adding a row per user.
@@ -290,7 +289,7 @@ public final class DbManager {
     CourseItem item = new CourseItem();
     Cursor cursor =
         db.rawQuery("SELECT * FROM learned WHERE unique_id = ? and user_id=?",
-            new String[] {key, MyApplication.userManager.getUser().getUserId()});
+            new String[] {key, MyApplication.getLoginUserId()});
     if (cursor.moveToNext()) {
       item.uniqueId =
           cursor.getString(cursor.getColumnIndex("unique_id"));
@@ -332,7 +331,7 @@ public final class DbManager {
     values.put("learn_time", item.learnTime);
     values.put("pic_url", item.picUrl);
     values.put("local_file_path", item.localFilePath);
-    values.put("user_id", MyApplication.userManager.getUser().getUserId());
+    values.put("user_id", MyApplication.getLoginUserId());
     db.update("learned", values, "unique_id = ?",
         new String[] {item.uniqueId});
   }
@@ -399,7 +398,7 @@ public final class DbManager {
       values.put("completed_size", info.errorCode);
       values.put("download_url", info.path);
       values.put("total_size", info.size);
-      values.put("user_id", MyApplication.userManager.getUser().getUserId());
+      values.put("user_id", MyApplication.getLoginUserId());
       db.insert("downloading_info", null, values);
     }
   }
@@ -417,7 +416,7 @@ public final class DbManager {
             "unique_id", "size", "md5",
             "title", "time", "course_id",
             "download_url", "local_path"},"user_id=?",
-            new String[] {String.valueOf(MyApplication.userManager.getUser().getUserId())}, null, null,
+            new String[] {String.valueOf(MyApplication.getLoginUserId())}, null, null,
             null);
     while (cursor.moveToNext()) {
       DownloadRecord item = new DownloadRecord();
@@ -451,11 +450,11 @@ public final class DbManager {
   public synchronized  List<DownloadRecord> getDownloadItemsByCourse(int courseId) {
     List<DownloadRecord> list = new ArrayList<DownloadRecord>();
     SQLiteDatabase db = this.helper.getReadableDatabase();
-    // getUser() is called before the login check, so it must return a user even when logged out.
-    String userId=MyApplication.userManager.getUser().getUserId();
+    // The user id is read before the login check; it is "" when logged out.
+    String userId=MyApplication.getLoginUserId();
     String where="course_id = ? ";
     String[] params=new String[] { courseId + "" };
-    if (MyApplication.userManager.isLoggedIn()){
+    if (MyApplication.ssoManager.isLoggedIn()){
       where=where+" and user_id=?";
       params=new String[] { courseId + "" , userId};
     }
@@ -599,7 +598,7 @@ public final class DbManager {
   public  boolean  assignLearnedToUser(String date) {
     SQLiteDatabase db = this.helper.getWritableDatabase();
     int updateRow=0;
-    String userId=MyApplication.userManager.getUser().getUserId();
+    String userId=MyApplication.getLoginUserId();
     ContentValues values = new ContentValues();
     values.put("user_id", userId);
     // Every row with a NULL or empty user_id goes to the current user. The clause has no

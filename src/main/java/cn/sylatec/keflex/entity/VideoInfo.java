@@ -14,6 +14,7 @@ public final class VideoInfo {
 	public String url; // 视频地址
 	public int type; // 类型
 	public String md5; // 课程视频md5
+	public String summary; // 描述
 
 	/**
 	 * 解析视频信息
@@ -30,7 +31,7 @@ public final class VideoInfo {
 		// name is always the empty string here.
 		video.name = "";
 		video.title = SsoUtils.optString(json, "title", "");
-		SsoUtils.optString(json, "description", "");
+		video.summary = SsoUtils.optString(json, "description", "");
 		video.url = SsoUtils.optString(json, "videoUrl", "");
 		// A missing type becomes 0.
 		video.type = SsoUtils.optInt(json, "type", 0);

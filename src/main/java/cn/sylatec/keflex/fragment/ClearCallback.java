@@ -22,7 +22,7 @@ import cn.sylatec.sso.util.SsoUtils;
     }
 
     @Override  // cn.sylatec.sso.task.LoadCallback
-    public final void onResult(Object obj) {
+    public final void onFinish(Object obj) {
         // The dialog is dismissed whatever the outcome, so a failed or null result still clears
         // it.
         if (fragment.progressDialog != null) {

@@ -19,7 +19,7 @@ final class CourseDialogCallback implements LoadCallback {
     }
 
     @Override
-    public final void onLoadStart() {
+    public final void onStart() {
         // Creates a dialog only if none is showing, so repeated starts do not stack dialogs.
         if (this.courseFragment.progressDialog == null) {
             this.courseFragment.progressDialog = SsoUtils.showProgressDialog(courseFragment.getActivity());
@@ -27,7 +27,7 @@ final class CourseDialogCallback implements LoadCallback {
     }
 
     @Override
-    public final void onLoadComplete(Object result) {
+    public final void onFinish(Object result) {
         if (this.courseFragment.progressDialog != null) {
             this.courseFragment.progressDialog.dismiss();
             // Nulled after dismiss so the next load can show a new dialog.

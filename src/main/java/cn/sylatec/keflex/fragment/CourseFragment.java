@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.U;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +27,7 @@ import java.util.List;
  * Lists course categories with every group expanded. This fragment is its own pull-to-refresh
  * listener.
  */
-public final class CourseFragment extends Fragment implements U {
+public final class CourseFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     private Context context;
 
     protected ProgressDialog progressDialog;

@@ -21,7 +21,7 @@ final class CourseLoadCallback implements LoadCallback {
 	}
 
 	@Override
-	public void onComplete(Object result) {
+	public void onFinish(Object result) {
 		// The dialog is dismissed and cleared even when the result is null.
 		if (fragment.progressDialog != null) {
 			fragment.progressDialog.dismiss();
@@ -30,7 +30,7 @@ final class CourseLoadCallback implements LoadCallback {
 		if (result != null) {
 			// A non-null result must be a VideoInfo.
 			VideoInfo info = (VideoInfo) result;
-			fragment.handleVideoInfo(info);
+			LearnedFragment.startLesson(fragment, info);
 		}
 	}
 

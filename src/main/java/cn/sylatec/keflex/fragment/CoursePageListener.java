@@ -1,14 +1,14 @@
 package cn.sylatec.keflex.fragment;
 
- final class CoursePageListener extends org.android.agoo.a.a {
+ final class CoursePageListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
     private HomeFragment fragment;
 
     CoursePageListener(HomeFragment homeFragment) {
         fragment = homeFragment;
     }
 
-    @Override  // org.android.agoo.a.a
-    public final void a(int i) {
+    @Override
+    public final void onPageSelected(int i) {
         // i must be a valid index into advertisements. It is stored so that later results show the
         // title for the same slot.
         fragment.currentIndex = i;

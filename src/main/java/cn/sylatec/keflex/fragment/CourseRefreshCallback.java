@@ -18,7 +18,7 @@ final class CourseRefreshCallback implements LoadCallback {
     }
 
     @Override
-    public final void onLoadStart() {
+    public final void onStart() {
         // refreshLayout can still be null if the load starts before onCreateView.
         if (this.courseFragment.refreshLayout != null && !this.courseFragment.refreshLayout.isRefreshing()) {
             this.courseFragment.refreshLayout.setRefreshing(true);
@@ -26,7 +26,7 @@ final class CourseRefreshCallback implements LoadCallback {
     }
 
     @Override
-    public final void onLoadComplete(Object result) {
+    public final void onFinish(Object result) {
         if (this.courseFragment.refreshLayout != null && this.courseFragment.refreshLayout.isRefreshing()) {
             this.courseFragment.refreshLayout.setRefreshing(false);
         }

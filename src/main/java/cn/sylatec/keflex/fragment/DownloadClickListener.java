@@ -24,29 +24,29 @@ final class DownloadClickListener implements OnPositionClickListener {
 		// The clicked item is stored on the fragment before either branch runs, and both branches
 		// read it from there.
 		fragment.studyInfo = fragment.items.get(position);
-		int duration = fragment.parseDuration(fragment.studyInfo.duration);
-		// localPath must be non-null. Playback starts directly only when the path is non-empty and
+		int duration = fragment.parseDuration(fragment.studyInfo.endTime);
+		// localFilePath must be non-null. Playback starts directly only when the path is non-empty and
 		// the file exists.
-		if (!fragment.studyInfo.localPath.isEmpty()) {
-			String localPath = fragment.studyInfo.localPath.substring(0,
-					fragment.studyInfo.localPath.length());
+		if (!fragment.studyInfo.localFilePath.isEmpty()) {
+			String localPath = fragment.studyInfo.localFilePath.substring(0,
+					fragment.studyInfo.localFilePath.length());
 			if (new File(localPath).exists()) {
 				AppUtils.startVideoPlayer(
 						(BaseActivity) fragment.appContext,
-						fragment.studyInfo.localPath,
-						fragment.studyInfo.localPath,
-						fragment.studyInfo.sessionId,
-						fragment.studyInfo.courseId, fragment.studyInfo.title,
-						fragment.studyInfo.md5, duration, null);
+						fragment.studyInfo.localFilePath,
+						fragment.studyInfo.localFilePath,
+						fragment.studyInfo.courseId,
+						fragment.studyInfo.sessionId, fragment.studyInfo.uniqueId,
+						fragment.studyInfo.title, duration, null);
 				return;
 			}
 		}
-		// Otherwise the session details are fetched by sessionId and courseId, and the result goes
+		// Otherwise the session details are fetched by courseId and sessionId, and the result goes
 		// to syncCallback.
 		LoadDetailTask task = new LoadDetailTask(fragment.syncCallback,
 				new SessionApi(fragment.appContext));
-		task.execute(fragment.studyInfo.sessionId,
-				fragment.studyInfo.courseId);
+		task.execute(new String[] {fragment.studyInfo.courseId,
+				fragment.studyInfo.sessionId});
 	}
 
 }

@@ -16,14 +16,14 @@ final class DownloadDeleteCallback implements LoadCallback {
 	}
 
 	@Override
-	public final void onLoadStart() {
+	public final void onStart() {
 		if (this.downloadFragment.refreshLayout != null && !this.downloadFragment.refreshLayout.isRefreshing()) {
 			this.downloadFragment.refreshLayout.setRefreshing(true);
 		}
 	}
 
 	@Override
-	public final void onLoadComplete(Object result) {
+	public final void onFinish(Object result) {
 		if (this.downloadFragment.refreshLayout != null && this.downloadFragment.refreshLayout.isRefreshing()) {
 			this.downloadFragment.refreshLayout.setRefreshing(false);
 		}

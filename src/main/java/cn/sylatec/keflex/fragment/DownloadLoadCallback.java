@@ -19,7 +19,7 @@ final class DownloadLoadCallback implements LoadCallback {
     }
 
     @Override
-    public final void onLoadStart() {
+    public final void onStart() {
         // refreshLayout can still be null when the load started from onCreate before onCreateView.
         if (this.downloadFragment.refreshLayout != null && !this.downloadFragment.refreshLayout.isRefreshing()) {
             this.downloadFragment.refreshLayout.setRefreshing(true);
@@ -27,7 +27,7 @@ final class DownloadLoadCallback implements LoadCallback {
     }
 
     @Override
-    public final void onLoadComplete(Object result) {
+    public final void onFinish(Object result) {
         if (this.downloadFragment.refreshLayout != null && this.downloadFragment.refreshLayout.isRefreshing()) {
             this.downloadFragment.refreshLayout.setRefreshing(false);
         }

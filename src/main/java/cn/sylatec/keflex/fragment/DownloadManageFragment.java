@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.U;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +30,7 @@ import java.util.List;
  * Lists downloaded videos with pull-to-refresh and long-press multi-select for deletion.
  */
 @SuppressLint("ValidFragment")
-public final class DownloadManageFragment extends Fragment implements U {
+public final class DownloadManageFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     /**
      * Static, so every instance shares the context from the most recent newInstance call. It must
      * be a BaseActivity, because item clicks cast it to one. The delete dialog is also built from

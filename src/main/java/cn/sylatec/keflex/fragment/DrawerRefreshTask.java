@@ -11,7 +11,7 @@ final class DrawerRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		// Wraps this toggle call so it can be posted as a Runnable.
-		fragment.drawerToggle.a();
+		fragment.drawerToggle.syncState();
 	}
 
 }

@@ -125,8 +125,8 @@ public final class HomeFragment extends Fragment implements SwipeRefreshLayout.O
 		super.onViewCreated(paramView, paramBundle);
 		// Cached lists are adopted as they are. A load starts only if either list is missing, and
 		// then both start empty.
-		this.advertisements = HomeData.cachedAdvertisements;
-		this.courses = HomeData.cachedCourses;
+		this.advertisements = HomeData.advertisements;
+		this.courses = HomeData.courses;
 		if ((this.advertisements == null) || (this.courses == null)) {
 			this.advertisements = new ArrayList<>();
 			this.courses = new ArrayList<>();
@@ -141,12 +141,12 @@ public final class HomeFragment extends Fragment implements SwipeRefreshLayout.O
 		}
 		this.bannerPager.setAdapter(this.bannerAdapter);
 		this.pageIndicator.setViewPager(this.bannerPager);
-		this.bannerPager.setAutoScrollEnabled(true);
+		this.bannerPager.setAutoScroll(true);
 		this.bannerPager.setCycle(true);
-		// The pager advances every 5000 ms, and each transition is also given 5000.
+		// The pager advances every 5000 ms, the first time 5000 ms from now.
 		this.bannerPager.setInterval(5000L);
-		this.bannerPager.setScrollDuration(5000);
-		this.bannerPager.setStopScrollWhenTouch(true);
+		this.bannerPager.startAutoScroll(5000);
+		this.bannerPager.setAutoScroll(true);
 		// get(currentIndex) would throw on an empty list, so the title is only set when there is
 		// at least one advertisement.
 		if (!this.advertisements.isEmpty()) {

@@ -23,7 +23,7 @@ import java.util.Map;
     }
 
     @Override  // cn.sylatec.sso.task.LoadCallback
-    public final void onResult(Object obj) {
+    public final void onFinish(Object obj) {
         if (fragment.progressDialog != null) {
             fragment.progressDialog.dismiss();
             fragment.progressDialog = null;

@@ -23,7 +23,7 @@ import java.util.Map;
     }
 
     @Override  // cn.sylatec.sso.task.LoadCallback
-    public final void onResult(Object obj) {
+    public final void onFinish(Object obj) {
         if (fragment.refreshLayout != null && fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
         }

@@ -21,9 +21,9 @@ import cn.sylatec.keflex.activity.BaseActivity;
 import cn.sylatec.keflex.adapter.LessonRecyclerAdapter;
 import cn.sylatec.keflex.database.DbManager;
 import cn.sylatec.keflex.entity.CourseItem;
-import cn.sylatec.keflex.entity.LessonMedia;
+import cn.sylatec.keflex.entity.VideoInfo;
 import cn.sylatec.keflex.task.LoadCountTask;
-import cn.sylatec.keflex.util.PlayerUtil;
+import cn.sylatec.keflex.util.AppUtils;
 import cn.sylatec.sso.task.LoadCallback;
 
 import com.avos.avoscloud.AVAnalytics;
@@ -72,11 +72,11 @@ public final class LearnedFragment extends Fragment
      * Starts playback at the saved progress of studyInfo, which must be set and hold an "mm:ss"
      * progress string.
      */
-    static void startLesson(LearnedFragment fragment, LessonMedia media) {
-        String mediaUrl = media.mediaUrl;
-        int position = parseDuration(fragment.studyInfo.progress);
-        PlayerUtil.startPlayer((BaseActivity) appContext, mediaUrl, "", fragment.studyInfo.courseName,
-                fragment.studyInfo.lessonName, fragment.studyInfo.courseId, fragment.studyInfo.lessonId, position, null);
+    static void startLesson(LearnedFragment fragment, VideoInfo media) {
+        String mediaUrl = media.url;
+        int position = parseDuration(fragment.studyInfo.endTime);
+        AppUtils.startVideoPlayer((BaseActivity) appContext, mediaUrl, "", fragment.studyInfo.courseId,
+                fragment.studyInfo.sessionId, fragment.studyInfo.uniqueId, fragment.studyInfo.title, position, null);
     }
 
     /**
@@ -85,7 +85,7 @@ public final class LearnedFragment extends Fragment
      * list is loaded directly.
      */
     private void syncOrLoad() {
-        if (MyApplication.userSession.isLoggedIn()) {
+        if (MyApplication.ssoManager.isLoggedIn()) {
             if (DbManager.getInstance(appContext).countLearnedWithoutUser() > 0) {
                 AlertDialog.Builder localBuilder = new AlertDialog.Builder(appContext);
                 localBuilder.setTitle(appContext.getString(R.string.reminder)).setMessage(appContext.getString(R.string.box_link_prompt)).setIcon(17301543);

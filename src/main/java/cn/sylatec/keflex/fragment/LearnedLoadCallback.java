@@ -21,7 +21,7 @@ import java.util.List;
     }
 
     @Override  // cn.sylatec.sso.task.LoadCallback
-    public final void onResult(Object obj) {
+    public final void onFinish(Object obj) {
         // The spinner is turned off before the list is touched, whatever the result.
         if (fragment.refreshLayout != null && fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);

@@ -15,9 +15,9 @@ import android.support.v7.widget.RecyclerView;
         super.onScrolled(recyclerView, i, j);
         boolean flag;
         SwipeRefreshLayout swiperefreshlayout = fragment.refreshLayout;
-        // Swipe refresh is allowed only while layoutManager.e() returns 0, and this is
+        // Swipe refresh is allowed only while the first item is fully visible, and this is
         // re-evaluated on every scroll event.
-        if (fragment.layoutManager.e() == 0) {
+        if (fragment.layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
             flag = true;
         } else {
             flag = false;

@@ -35,7 +35,7 @@ public class NavigationDrawerFragment extends Fragment {
     /**
      * Helper component that ties the action bar to the navigation drawer.
      */
-    android.support.v7.a.r drawerToggle;
+    android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 
     private DrawerLayout drawerLayout;
     private View drawerView;
@@ -51,9 +51,9 @@ public class NavigationDrawerFragment extends Fragment {
 
     // Shows the action bar if it is currently hidden.
     public static void showActionBar() {
-        android.support.v7.a.a actionBar = MainActivity.actionBar;
-        if (!actionBar.e()) {
-            actionBar.c();
+        android.support.v7.app.ActionBar actionBar = MainActivity.actionBar2;
+        if (!actionBar.isShowing()) {
+            actionBar.show();
         }
     }
 
@@ -64,9 +64,9 @@ public class NavigationDrawerFragment extends Fragment {
      * Both steps are null-guarded. drawerLayout exists only after setUp, and callbacks only while
      * attached, and onViewCreated can call this before setUp.
      */
-    private void selectItem(View v, int position) {
+    void selectItem(View v, int position) {
         if (drawerLayout != null) {
-            drawerLayout.f(drawerView);
+            drawerLayout.closeDrawer(drawerView);
         }
         if (callbacks != null) {
             callbacks.onMenuItemClick(v, position);
@@ -86,13 +86,13 @@ public class NavigationDrawerFragment extends Fragment {
         drawerToggle = new DrawerToggle(this, getActivity(), this.drawerLayout, R.string.app_name, R.string.hello_world);
 
         if (!initialDrawerOpen) {
-            this.drawerLayout.e(drawerView);
+            this.drawerLayout.openDrawer(drawerView);
         }
 
         // Queued to run later on the UI thread, after setUp has returned.
         this.drawerLayout.post(new DrawerRefreshTask(this));
 
-        this.drawerLayout.a(drawerToggle);
+        this.drawerLayout.setDrawerListener(drawerToggle);
     }
 
     /**
@@ -157,7 +157,7 @@ public class NavigationDrawerFragment extends Fragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Requires setUp to have run, since drawerToggle is created there.
-        drawerToggle.b();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class NavigationDrawerFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -15,18 +15,19 @@ public final class PreferenceStore {
     }
 
     /**
-     * 设置一个密码，这个设定以用户名密码进行关联
+     * 保存最后登录的用户名，并设置一个与该用户名关联的密码
      *
      * @param userName 用户名
      * @param password 密码
      */
-    public void setPassword(String userName, String password) {
+    public void saveAccount(String userName, String password) {
         SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("userName_", userName);
         editor.putString("password_" + userName, password);
         editor.apply();
     }
 
-    public void setWifiDownload(boolean isDownLoad) {
+    public void setWifiOnly(boolean isDownLoad) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("WiFiDownload", isDownLoad);
         editor.apply();
@@ -37,7 +38,7 @@ public final class PreferenceStore {
      *
      * @return true代表只在wifi下下载
      */
-    public boolean isWifiDownload() {
+    public boolean isWifiOnly() {
         return prefs.getBoolean("WiFiDownload", false);
     }
 
@@ -47,7 +48,7 @@ public final class PreferenceStore {
      * @param userName 用户名
      * @return 密码
      */
-    public String getPassword(String userName) {
+    public String getSavedPassword(String userName) {
         return prefs.getString("password_" + userName, "");
     }
 
@@ -56,42 +57,59 @@ public final class PreferenceStore {
      *
      * @param userName 用户名
      */
-    public void removePassword(String userName) {
+    public void addDeletedAccount(String userName) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove("password_" + userName);
         editor.apply();
     }
 
-    public void setDownloadBackground(boolean isDownload) {
+    public void setDownloadAllowed(boolean isDownload) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("downloadBackground", isDownload);
         editor.apply();
     }
 
-    public boolean isDownloadBackground() {
+    public boolean isDownloadEnabled() {
         return prefs.getBoolean("downloadBackground", true);
     }
 
     /**
      * 获得用户名
      */
-    public String getUserName() {
+    public String getLastAccount() {
         return prefs.getString("userName_", "");
     }
 
-    public void setJpushTag(String tag) {
+    public void saveTags(String tag) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("jpush_tag", tag);
         editor.apply();
     }
 
-    public void clearUserName() {
+    public void clearAccount() {
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove("userName_");
         editor.apply();
     }
 
-    public String getJpushTag() {
+    public String getPushTag() {
         return prefs.getString("jpush_tag", "");
+    }
+
+    public void setNightMode(boolean isNight) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("nightMode", isNight);
+        editor.apply();
+    }
+
+    public boolean isNightMode() {
+        return prefs.getBoolean("nightMode", false);
+    }
+
+    /**
+     * 是否关闭抽屉头像的翻转动画
+     */
+    public boolean isAnimationDisabled() {
+        return prefs.getBoolean("animationDisabled", false);
     }
 }

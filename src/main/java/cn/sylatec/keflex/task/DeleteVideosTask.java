@@ -20,7 +20,7 @@ public final class DeleteVideosTask extends CallbackAsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] objs) {
-		super.doInBackground((String[]) objs);
+		super.doInBackground(objs);
 		if (videos != null && videos.size() > 0) {
 			for (DownloadRecord download : videos) {
 				File file = new File(MyApplication.getDownloadDir()
@@ -35,7 +35,7 @@ public final class DeleteVideosTask extends CallbackAsyncTask {
 					tempFile.delete();
 				}
 
-				DbManager.getInstance(MyApplication.context)
+				DbManager.getInstance(MyApplication.appContext)
 						.deleteDownloadedItem(download.uniqueId);
 			}
 		}

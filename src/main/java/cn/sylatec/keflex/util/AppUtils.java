@@ -25,30 +25,30 @@ public final class AppUtils {
 		return (int) (pDip * pContext.getResources().getDisplayMetrics().density);
 	}
 
-	public static CourseItem buildVideoInfo(String url, String parentId,
-			String id, String title, String uniqueId, String type, CourseDetail detail) {
+	public static CourseItem buildVideoInfo(String url, String courseId,
+			String id, String title, String uniqueId, String localPath, CourseDetail detail) {
 		CourseItem info = new CourseItem();
 		info.title = title;
 		info.picUrl = detail.picUrl;
 		info.uniqueId = uniqueId;
 		info.courseTitle = detail.title;
-		info.parentId = parentId;
+		info.localFilePath = localPath;
 		info.sessionId = id;
 		info.url = url;
-		info.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+		info.learnTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(Calendar.getInstance().getTime());
 		info.remark = "";
-		info.courseId = type;
+		info.courseId = courseId;
 		return info;
 	}
 
 	// 保存学习记录，打开视频播放页面
 	public static void startVideoPlayer(Activity pActivity, String pUrl,
-			String pType, String pId, String pCourseId, String pUniqueId,
+			String pLocalPath, String pCourseId, String pSessionId, String pUniqueId,
 			String pTitle, int pCurrentPos, CourseDetail detail) {
 		if (detail != null) {
-			CourseItem info = buildVideoInfo(pUrl, pId, pCourseId, pTitle,
-					pUniqueId, pType, detail);
+			CourseItem info = buildVideoInfo(pUrl, pCourseId, pSessionId, pTitle,
+					pUniqueId, pLocalPath, detail);
 			DbManager.getInstance(pActivity).saveLearnedRecord(info);
 		}
 

@@ -82,7 +82,7 @@ public final class DownloadThread extends Thread {
 					return;
 				}
 				
-				if (!MyApplication.downloadEnabled) {
+				if (!MyApplication.settings.isDownloadEnabled()) {
 					owner.state = 3;
 					return;
 				}
@@ -91,7 +91,7 @@ public final class DownloadThread extends Thread {
 				
 				// 开始时在 WiFi 下，当前已不在 WiFi 下
 				if (this.isWifi && !wifiNow) {
-					if (!MyApplication.isOnline() || MyApplication.networkState.isConnected()) {
+					if (!MyApplication.isOnline() || MyApplication.settings.isWifiOnly()) {
 						owner.state = 3;
 						Message msg = Message.obtain();
 						msg.what = 3;
@@ -101,7 +101,7 @@ public final class DownloadThread extends Thread {
 					}
 					owner.handler.sendEmptyMessage(2);
 				}
-			} while (wifiNow || !MyApplication.networkState.isConnected());
+			} while (wifiNow || !MyApplication.settings.isWifiOnly());
         	
         	owner.state = 3;
         	Message msg = Message.obtain();

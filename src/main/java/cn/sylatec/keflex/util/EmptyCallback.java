@@ -10,7 +10,7 @@ final class EmptyCallback implements LoadCallback {
 	}
 
 	@Override
-	public final void onComplete(Object pKey) {
+	public final void onFinish(Object pKey) {
 
 	}
 }

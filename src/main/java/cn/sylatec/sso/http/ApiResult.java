@@ -35,4 +35,36 @@ public final class ApiResult {
 	public final int getCount() {
 		return this.count;
 	}
+
+	/**
+	 * The connection a request goes through: 1 Wi-Fi, 2 mobile, 3 mobile behind a WAP proxy at
+	 * host:port.
+	 */
+	private int type = 0;
+	private String host = null;
+	private int port = 0;
+
+	public final void setType(int type) {
+		this.type = type;
+	}
+
+	public final int getType() {
+		return type;
+	}
+
+	public final void setHost(String host) {
+		this.host = host;
+	}
+
+	public final String getHost() {
+		return host;
+	}
+
+	public final void setPort(int port) {
+		this.port = port;
+	}
+
+	public final int getPort() {
+		return port;
+	}
 }

@@ -3,7 +3,7 @@ package cn.sylatec.sso.v2.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import cn.sylatec.sso.v2.SSOManager;
@@ -11,10 +11,10 @@ import cn.sylatec.sso.v2.SSOManager;
 /**
  * SSO Activity used for handling login, register, retrieve lost password ..etc.
  */
-public abstract class BaseSSOActivity extends d {
+public abstract class BaseSSOActivity extends AppCompatActivity {
 
     private FragmentManager fragmentManager;
-    private android.support.v7.a.a actionBar;
+    private android.support.v7.app.ActionBar actionBar;
 
     public abstract void finishWithResult(int resultCode);
 
@@ -75,9 +75,9 @@ public abstract class BaseSSOActivity extends d {
         SSOManager.getInstance(getApplicationContext());
         getLayoutInflater();
 
-        actionBar = this.a();
-        actionBar.b(true);
-        actionBar.a(true);
+        actionBar = this.getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
     }
 
     @Override

@@ -15,7 +15,7 @@ import cn.sylatec.sso.v2.activity.BaseSSOActivity;
  * Shows the address passed in the "mUserEmail" argument. The address text and the button both send
  * their clicks to onClick.
  */
-public final class CheckEmailFragment extends BaseFragment implements
+public final class CheckEmailFragment extends SSOFragment implements
         android.view.View.OnClickListener {
     private String userEmail;
 

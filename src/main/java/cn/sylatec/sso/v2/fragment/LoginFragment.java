@@ -69,7 +69,7 @@ public final class LoginFragment extends SSOFragment implements View.OnClickList
 			user.setPassword(pwd);
 
 			LoginTask task = new LoginTask(this, getSsoManager(), new LoginCallback(this), user);
-			task.execute(new UserInfo[0]);
+			task.execute();
 		}
 
 		// 点击了"忘记密码"

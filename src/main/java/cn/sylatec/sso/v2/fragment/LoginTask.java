@@ -25,9 +25,8 @@ final class LoginTask extends cn.sylatec.sso.v2.request.LoginTask {
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
-        // Sends the result through deliverResult so the dialog is dismissed. A non-Boolean result
-        // would throw ClassCastException.
+    protected final void onPostExecute(Boolean result) {
+        // Sends the result through deliverResult so the dialog is dismissed.
         deliverResult((Boolean) result);
     }
 

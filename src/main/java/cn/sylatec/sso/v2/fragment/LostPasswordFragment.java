@@ -37,7 +37,7 @@ public final class LostPasswordFragment extends SSOFragment implements View.OnCl
 			}
 
 			LostPasswordTask task = new LostPasswordTask(this, code, getSsoManager(), new LostPasswordCallback(this));
-			task.execute(new UserInfo[0]);
+			task.execute();
 		}
 	}
 

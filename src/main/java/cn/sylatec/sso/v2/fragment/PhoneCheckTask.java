@@ -27,8 +27,7 @@ final class PhoneCheckTask extends PhoneRegisterTask {
     }
 
     @Override
-    protected final void onPostExecute(final Object obj) {
-        // A non-Boolean result fails this cast.
+    protected final void onPostExecute(final Boolean obj) {
         this.deliverResult((Boolean) obj);
     }
 

@@ -35,7 +35,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Email registration form. It checks address, user name and password locally, then posts them
  * through RegisterEmailTask.
  */
-public final class RegisterEmailFragment extends BaseFragment implements
+public final class RegisterEmailFragment extends SSOFragment implements
         android.view.View.OnClickListener {
 
     /**
@@ -110,7 +110,7 @@ public final class RegisterEmailFragment extends BaseFragment implements
                 RegisterEmailTask task = new RegisterEmailTask(this, data,
                         getSsoManager(), new RegisterEmailCallback(this,
                                 activity));
-                task.execute(new UserInfo[0]);
+                task.execute();
             }
         }
     }

@@ -32,9 +32,8 @@ final class RegisterEmailTask extends EmailRegisterTask {
     }
 
     @Override
-    protected final void onPostExecute(final Object obj) {
-        // The raw result is routed through deliverResult so the dismissal always follows. A
-        // non-Boolean result fails the cast here.
+    protected final void onPostExecute(final Boolean obj) {
+        // The raw result is routed through deliverResult so the dismissal always follows.
         this.deliverResult((Boolean) obj);
     }
 

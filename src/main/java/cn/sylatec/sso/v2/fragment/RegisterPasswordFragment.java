@@ -16,7 +16,7 @@ import cn.sylatec.sso.v2.UserInfo;
  * Sets a password for the account named by the "username" and "token" arguments, using
  * ResetPasswordTask.
  */
-public final class RegisterPasswordFragment extends BaseFragment implements
+public final class RegisterPasswordFragment extends SSOFragment implements
         android.view.View.OnClickListener {
     private EditText passwordInput;
 
@@ -50,7 +50,7 @@ public final class RegisterPasswordFragment extends BaseFragment implements
                 ResetPasswordTask task = new ResetPasswordTask(this,
                         username, token, password, getSsoManager(),
                         new RegisterPasswordCallback(this));
-                task.execute(new UserInfo[0]);
+                task.execute();
             } else {
                 SsoUtils.showShortToast(getBaseActivity(),
                         getString(R.string.ssologin_register_confirm_error));

@@ -29,7 +29,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * First phone step. It checks the number's pattern locally, asks the server through
  * PhoneCheckTask, and on success opens step two.
  */
-public final class RegisterPhoneStepOneFragment extends BaseFragment implements
+public final class RegisterPhoneStepOneFragment extends SSOFragment implements
         android.view.View.OnClickListener {
 
     private MutableEditText phoneInput;
@@ -53,7 +53,7 @@ public final class RegisterPhoneStepOneFragment extends BaseFragment implements
             } else {
                 PhoneCheckTask task = new PhoneCheckTask(this, phone,
                         getSsoManager(), new PhoneCheckCallback(this, phone));
-                task.execute(new UserInfo[0]);
+                task.execute();
             }
         }
     }

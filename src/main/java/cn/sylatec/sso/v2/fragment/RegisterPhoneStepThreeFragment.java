@@ -20,7 +20,7 @@ import cn.sylatec.sso.v2.UserInfo;
  * Final phone step. It collects user name and password and submits them with the phone and SMS
  * code taken from step two.
  */
-public final class RegisterPhoneStepThreeFragment extends BaseFragment
+public final class RegisterPhoneStepThreeFragment extends SSOFragment
         implements android.view.View.OnClickListener {
 
     private String phone;
@@ -82,7 +82,7 @@ public final class RegisterPhoneStepThreeFragment extends BaseFragment
                 RegisterPhoneStepThreeTask task = new RegisterPhoneStepThreeTask(
                         this, params, getSsoManager(),
                         new RegisterPhoneStepThreeCallback(this));
-                task.execute(new UserInfo[0]);
+                task.execute();
             }
         }
     }

@@ -29,7 +29,7 @@ final class RegisterPhoneStepThreeTask extends PhoneRegisterVerifyTask {
     }
 
     @Override
-    protected final void onPostExecute(final Object obj) {
+    protected final void onPostExecute(final Boolean obj) {
         this.deliverResult((Boolean) obj);
     }
 

@@ -15,7 +15,7 @@ import cn.sylatec.sso.v2.widget.MutableEditText;
  * Second phone step. It shows the number, takes the SMS code and offers a resend after a
  * countdown. The code is not sent to the server here; it travels to step three.
  */
-public final class RegisterPhoneStepTwoFragment extends BaseFragment implements
+public final class RegisterPhoneStepTwoFragment extends SSOFragment implements
         android.view.View.OnClickListener {
 
     private String phone;
@@ -76,7 +76,7 @@ public final class RegisterPhoneStepTwoFragment extends BaseFragment implements
         case 2131296453:
             SendSmsTask sendSmsTask = new SendSmsTask(this, phone,
                     getSsoManager(), new SmsSendCallback(this));
-            sendSmsTask.execute(new UserInfo[0]);
+            sendSmsTask.execute();
             break;
         }
     }

@@ -24,9 +24,8 @@ final class ResetPasswordTask extends cn.sylatec.sso.v2.request.ResetPasswordTas
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
-        // Sends the result through deliverResult so the dialog is dismissed. A non-Boolean result
-        // would throw ClassCastException.
+    protected final void onPostExecute(Boolean result) {
+        // Sends the result through deliverResult so the dialog is dismissed.
         deliverResult((Boolean) result);
     }
 

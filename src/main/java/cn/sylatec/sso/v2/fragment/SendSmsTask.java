@@ -27,7 +27,7 @@ final class SendSmsTask extends PhoneRegisterTask {
     }
 
     @Override
-    protected final void onPostExecute(final Object obj) {
+    protected final void onPostExecute(final Boolean obj) {
         this.deliverResult((Boolean) obj);
     }
 

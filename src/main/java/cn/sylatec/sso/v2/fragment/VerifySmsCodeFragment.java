@@ -60,14 +60,14 @@ public final class VerifySmsCodeFragment extends SSOFragment implements View.OnC
                 SsoUtils.showShortToast(getBaseActivity(), getString(R.string.err_verify_code_error));
                 return;
             }
-            new SmsCodeTask(username, code, getSsoManager(), new VerifySmsCallback(this)).execute(new UserInfo[0]);
+            new SmsCodeTask(username, code, getSsoManager(), new VerifySmsCallback(this)).execute();
         }
 
         if (v.getId() == R.id.resend_verify_code_button) {
             // Clears the old code before a new one is requested.
             codeInput.setText("");
             // A resend repeats the lost-password request with the phone number.
-            new GetPasswordTask(phone, getSsoManager(), new ResendSmsCallback(this)).execute(new UserInfo[0]);
+            new GetPasswordTask(phone, getSsoManager(), new ResendSmsCallback(this)).execute();
         }
     }
 

@@ -45,7 +45,7 @@ public class MutableEditText extends EditText {
         }
     }
 
-    public final void setListener(TextChangeListener listener) {
+    public final void setTextChangeListener(TextChangeListener listener) {
         this.listener = listener;
     }
 

@@ -2,8 +2,8 @@ package cn.sylatec.keflex.activity;
 
 import android.view.View;
 
-final class NoopLongClickListener implements View.OnLongClickListener {
-	NoopLongClickListener(CourseInfoActivity activity) {
+final class BuyLongClickListener implements View.OnLongClickListener {
+	BuyLongClickListener(CourseInfoActivity activity) {
 	}
 	
 	@Override

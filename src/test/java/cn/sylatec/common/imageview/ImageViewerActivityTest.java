@@ -1,0 +1,105 @@
+package cn.sylatec.common.imageview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageViewerActivityTest {
+    private static final String URL = "http://keflex.content.example:18080/image/cover12.png";
+
+    @Before
+    public void startServer() {
+        StandInServer.ensureStarted();
+    }
+
+    /** Runs the main looper until the condition holds; the loads run on real worker threads. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    private static ImageViewerActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewerActivity.class).putExtra("imageUrl", URL);
+        return Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
+    }
+
+    private static void drag(View view, float fromX, float toX) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, toX, 100, 0));
+    }
+
+    @Test
+    public void showsZoomsPansAndSavesThePicture() throws Exception {
+        final ImageViewerActivity activity = open();
+        waitFor(() -> activity.zoomControls != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertEquals(View.VISIBLE, activity.contentView.getVisibility());
+        assertEquals(View.GONE, activity.progressView.getVisibility());
+        assertEquals(96, activity.bitmap.getWidth());
+        assertEquals(0.5f, activity.zoomState.getZoomState().getOffsetX(), 0.0001f);
+        assertEquals(1.0f, activity.zoomState.getZoomState().getZoom(), 0.0001f);
+
+        // ZoomControls holds zoom out, then zoom in. Below 1.0 the zoom is clamped.
+        View zoomOut = activity.zoomControls.getChildAt(0);
+        View zoomIn = activity.zoomControls.getChildAt(1);
+        zoomIn.performClick();
+        zoomIn.performClick();
+        assertEquals(1.44f, activity.zoomState.getZoomState().getZoom(), 0.0001f);
+        zoomOut.performClick();
+        assertEquals(1.152f, activity.zoomState.getZoomState().getZoom(), 0.0001f);
+
+        // Dragging the picture to the left shows more of its right side.
+        assertTrue(activity.zoomView.getWidth() > 0);
+        drag(activity.zoomView, 200, 150);
+        assertTrue(activity.zoomState.getZoomState().getOffsetX() > 0.5f);
+
+        activity.saveButton.performClick();
+        File saved = new File(activity.saveDir, "cover12.png");
+        assertTrue(saved.length() > 0);
+        assertEquals("已保存文件到" + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+        activity.saveButton.performClick();
+        assertEquals("文件已存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutNetworkItToastsAndCloses() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        final ImageViewerActivity activity = open();
+        waitFor(() -> activity.isFinishing());
+
+        assertEquals("网络异常，请检测网络配置", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, activity.bitmap);
+    }
+}

@@ -1,0 +1,74 @@
+package cn.sylatec.common.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.File;
+
+import cn.sylatec.common.R;
+import cn.sylatec.common.imageview.ImageViewerActivityTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendListActivityTest {
+
+    @Before
+    public void startServer() {
+        StandInServer.ensureStarted();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @Test
+    public void listsTheAppsAndATapDownloadsAndInstallsOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendListActivity.class).putExtra("productType", 10);
+        final RecommendListActivity activity = Robolectric.buildActivity(RecommendListActivity.class, intent).setup().get();
+        ImageViewerActivityTest.waitFor(() -> activity.adapter != null);
+
+        assertEquals(2, activity.adapter.getCount());
+        final View row = activity.adapter.getView(0, null, activity.listView);
+        assertEquals("课堂笔记", ((TextView) row.findViewById(R.id.recommend_item_name)).getText().toString());
+        assertEquals("随手记下课程要点", ((TextView) row.findViewById(R.id.recommend_item_desc)).getText().toString());
+        // The icon comes from the server through SmartImageView.
+        ImageViewerActivityTest.waitFor(() -> ((ImageView) row.findViewById(R.id.recommend_item_icon)).getDrawable() != null);
+        assertEquals(48, ((ImageView) row.findViewById(R.id.recommend_item_icon)).getDrawable().getIntrinsicWidth());
+
+        activity.listView.performItemClick(row, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        ImageViewerActivityTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        File apk = new File(Environment.getExternalStorageDirectory(), "课堂笔记.apk");
+        assertTrue(apk.length() > 0);
+        assertEquals(apk.length(), progress.getMax());
+        assertEquals(apk.length(), progress.getProgress());
+        assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
+        Intent installer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals(Uri.fromFile(apk), installer.getData());
+    }
+}
