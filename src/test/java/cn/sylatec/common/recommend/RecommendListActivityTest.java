@@ -1,6 +1,8 @@
 package cn.sylatec.common.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 import java.io.File;
 
 import cn.sylatec.common.R;
+import cn.sylatec.common.component.FileDownloader;
 import cn.sylatec.common.imageview.ImageViewerActivityTest;
 
 import org.junit.Before;
@@ -41,11 +45,16 @@ public class RecommendListActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    @Test
-    public void listsTheAppsAndATapDownloadsAndInstallsOne() throws Exception {
+    private static RecommendListActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendListActivity.class).putExtra("productType", 10);
         final RecommendListActivity activity = Robolectric.buildActivity(RecommendListActivity.class, intent).setup().get();
         ImageViewerActivityTest.waitFor(() -> activity.adapter != null);
+        return activity;
+    }
+
+    @Test
+    public void listsTheAppsAndATapDownloadsAndInstallsOne() throws Exception {
+        final RecommendListActivity activity = open();
 
         assertEquals(2, activity.adapter.getCount());
         final View row = activity.adapter.getView(0, null, activity.listView);
@@ -70,5 +79,17 @@ public class RecommendListActivityTest {
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals(Uri.fromFile(apk), installer.getData());
+    }
+
+    @Test
+    public void aDownloadTheServerRefusesToastsAndInstallsNothing() throws Exception {
+        RecommendListActivity activity = open();
+        final DownloadTask task = new DownloadTask(activity, new FileDownloader(activity, "dialog"), "missing.apk");
+        task.execute(new String[] { "http://keflex.content.example:18080/apk/missing.apk" });
+        ImageViewerActivityTest.waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "missing.apk").exists());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
