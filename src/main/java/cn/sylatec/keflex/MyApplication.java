@@ -66,6 +66,6 @@ public class MyApplication extends Application {
      * 视频下载目录
      */
     public static String getDownloadDir() {
-        return appContext.getExternalFilesDir("video").getPath();
+        return appContext.getExternalFilesDir("keflex").getPath();
     }
 }

@@ -97,6 +97,7 @@ public class CourseInfoActivity extends BaseActivity implements ScrollListener {
 
     final void createOrder(int index) {
         String courseId = "" + this.course.id;
+        this.pageIndex = index;
         if (this.courseDetail != null) {
             String chapterId = "" + this.courseDetail.sessionList.get(0).getId();
             new CreateOrderTask(this.orderCallback, new OrderApi(this.context)).execute(new String[]{courseId, chapterId});
@@ -118,8 +119,8 @@ public class CourseInfoActivity extends BaseActivity implements ScrollListener {
         }
         DbManager.getInstance(this.context)
                 .saveLearnedRecord(AppUtils.buildVideoInfo(lesson.url, "" + this.course.id, lesson.name, this.course.title,
-                        this.course.id + "" + lesson.name, localPath, this.courseDetail));
-        AppUtils.startVideoPlayer(this, videoUrl, localPath, "" + this.course.id, lesson.name, this.course.id + "" + lesson.name,
+                        this.course.id + "_" + lesson.name, localPath, this.courseDetail));
+        AppUtils.startVideoPlayer(this, videoUrl, localPath, "" + this.course.id, lesson.name, this.course.id + "_" + lesson.name,
                 lesson.title, 0, this.courseDetail);
     }
 
@@ -164,6 +165,7 @@ public class CourseInfoActivity extends BaseActivity implements ScrollListener {
         } else {
             DownloadListAdapter adapter = this.adapter;
             adapter.items = this.courseDetail.sessionList;
+            adapter.info = this.courseDetail;
             adapter.notifyDataSetChanged();
         }
         setListViewHeight(this.chapterList);
@@ -298,6 +300,7 @@ public class CourseInfoActivity extends BaseActivity implements ScrollListener {
         this.priceLayout = (LinearLayout) findViewById(R.id.priceLayout);
         this.expandButton = (Button) findViewById(R.id.expandButton);
         this.chapterList = (ListView) findViewById(R.id.chapterList);
+        this.chapterList.setOnItemClickListener(new CourseInfoLessonClickListener(this));
         //设置返回按钮点击事件
         this.backButton.setOnClickListener(this.backClickListener);
         this.scrollView.setScrollListener(this);

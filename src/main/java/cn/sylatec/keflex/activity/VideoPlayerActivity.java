@@ -172,9 +172,6 @@ public class VideoPlayerActivity extends BaseActivity {
 			}
 		}
 
-		java.util.Timer timer = new java.util.Timer();
-		timer.schedule(new VideoIdleTimerTask(this), 0, 3000);
-
 	}
 
 	@Override

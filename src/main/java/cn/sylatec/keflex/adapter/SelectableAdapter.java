@@ -34,11 +34,9 @@ public final class SelectableAdapter extends BaseAdapter {
     }
 
     /**
-     * The previous list is emptied, then the caller's list itself is kept, so later changes to it
-     * show on the next redraw.
+     * The caller's list itself is kept, so later changes to it show on the next redraw.
      */
     public void setSelectedPositions(List<Integer> positions) {
-        selectedPositions.clear();
         selectedPositions = positions;
     }
 

@@ -214,7 +214,7 @@ public final class DbManager {
         db.query("downloaded_info", new String[] {
             "unique_id", "size", "md5",
             "title", "time", "course_id",
-            "download_url", "local_path"},where, params , null, null,
+            "download_url", "local_path", "session_id"},where, params , null, null,
             null);
     while (cursor.moveToNext()) {
       DownloadRecord item = new DownloadRecord();
@@ -235,6 +235,8 @@ public final class DbManager {
           cursor.getString(cursor.getColumnIndex("download_url"));
       item.localPath =
           cursor.getString(cursor.getColumnIndex("local_path"));
+      item.sessionId =
+          cursor.getString(cursor.getColumnIndex("session_id"));
       list.add(item);
     }
     cursor.close();
@@ -258,6 +260,7 @@ public final class DbManager {
     values.put("size", record.totalSize);
     values.put("local_path", localPath);
     values.put("md5", record.md5);
+    values.put("session_id", record.sessionId);
     values.put("user_id", MyApplication.getLoginUserId());
     boolean exsits = false;
     // The row is matched on unique_id alone; an existing row is updated, user_id included, instead
@@ -415,7 +418,7 @@ public final class DbManager {
         db.query("downloaded_info", new String[] {
             "unique_id", "size", "md5",
             "title", "time", "course_id",
-            "download_url", "local_path"},"user_id=?",
+            "download_url", "local_path", "session_id"},"user_id=?",
             new String[] {String.valueOf(MyApplication.getLoginUserId())}, null, null,
             null);
     while (cursor.moveToNext()) {
@@ -436,6 +439,8 @@ public final class DbManager {
           cursor.getString(cursor.getColumnIndex("download_url"));
       item.localPath =
           cursor.getString(cursor.getColumnIndex("local_path"));
+      item.sessionId =
+          cursor.getString(cursor.getColumnIndex("session_id"));
       list.add(item);
     }
     cursor.close();

@@ -161,6 +161,10 @@ public final class LearnedFragment extends Fragment
         super.onResume();
         MobclickAgent.onPageStart("LearnedFragment");
         AVAnalytics.onFragmentStart("LearnedFragment");
+        // Back from a lesson opened here: the player stored a new end time, so the rows are read again.
+        if (studyInfo != null) {
+            new LoadCountTask(this.loadCallback, appContext).execute(new String[0]);
+        }
     }
 
     @Override  // android.support.v4.app.Fragment

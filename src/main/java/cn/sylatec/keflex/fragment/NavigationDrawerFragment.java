@@ -84,6 +84,8 @@ public class NavigationDrawerFragment extends Fragment {
         // ActionBarDrawerToggle ties together the the proper interactions
         // between the navigation drawer and the action bar app icon.
         drawerToggle = new DrawerToggle(this, getActivity(), this.drawerLayout, R.string.app_name, R.string.hello_world);
+        // The toggle draws its button in the action bar's home slot.
+        ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (!initialDrawerOpen) {
             this.drawerLayout.openDrawer(drawerView);

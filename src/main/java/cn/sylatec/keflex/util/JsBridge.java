@@ -2,6 +2,7 @@ package cn.sylatec.keflex.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.JavascriptInterface;
 
 import cn.sylatec.common.imageview.ImageViewerActivity;
 
@@ -20,6 +21,7 @@ final class JsBridge {
 	}
 
 	// 用于点击图片，访问大图页面的JS桥梁
+	@JavascriptInterface
 	public final void viewBigPicture(String pUrl) {
 		Intent intent = new Intent(mContext, ImageViewerActivity.class);
 		if (pUrl.indexOf("qr_postgraduate.jpg") != -1) {
