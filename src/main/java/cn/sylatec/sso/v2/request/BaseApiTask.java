@@ -40,6 +40,7 @@ public abstract class BaseApiTask extends AsyncTask<Void, Void, Boolean> {
 	private SSOException error = null;
 	private String responseBody = "";
 	private String method = "POST";
+	private List<NameValuePair> params;
 	private HostnameVerifier hostnameVerifier = new AuthHostnameVerifier();
 
 	protected BaseApiTask(SSOManager session, ResultCallback listener) {
@@ -111,6 +112,13 @@ public abstract class BaseApiTask extends AsyncTask<Void, Void, Boolean> {
         String message = json.has("message") ? json.getString("message") : "";
         int error = json.has("error") ? json.getInt("error") : -1;
         return new SSOException(error, message);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // The parameters are read on the calling thread, before the caller goes on to change the
+        // session (a logout clears the token right after starting its request).
+        params = getParams();
     }
 
     @Override
@@ -224,7 +232,7 @@ public abstract class BaseApiTask extends AsyncTask<Void, Void, Boolean> {
 	 */
 	private Boolean runRequest() {
 		try {
-            String body = sendRequest(getApiPath(), getParams());
+            String body = sendRequest(getApiPath(), params);
             if (body.length() > 0) {
                 responseBody = body;
                 return parseResponse(body);
