@@ -16,16 +16,8 @@ public class CircularProgressButtonIcon extends Button {
     private int max = 100;
     private i state = i.IDLE;
 
-    public CircularProgressButtonIcon(Context context) {
-        this(context, null);
-    }
-
     public CircularProgressButtonIcon(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.buttonStyle);
-    }
-
-    public CircularProgressButtonIcon(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         show();
     }
 

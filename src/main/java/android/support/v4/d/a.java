@@ -109,8 +109,7 @@ public class a {
      * Hides the soft keyboard of the activity's window.
      */
     public static void a(Activity activity) {
-        View view = activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.getWindow().getDecorView();
-        hideKeyboard(view);
+        hideKeyboard(activity.getWindow().getDecorView());
     }
 
     /**
@@ -137,9 +136,6 @@ public class a {
      * network type (e.g. "MOBILE").
      */
     public static boolean b(String networkType) {
-        if (DeviceInfo.context == null) {
-            return true;
-        }
         NetworkInfo info = ((ConnectivityManager) DeviceInfo.context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();
         return info == null || !networkType.equalsIgnoreCase(info.getTypeName());

@@ -108,7 +108,7 @@ public final class DownloadListAdapter extends BaseAdapter {
                 for (DownloadRecord r : downloadQueue) {
                     if (r.uniqueId.equals(courseId + "_" + sessionId)) {
                         button.b(r.totalSize);
-                        // A record with totalSize 0 and downloadedSize 0 also takes this branch,
+                        // A record with totalSize 0 and completedSize 0 also takes this branch,
                         // since 0 >= 0.
                         if (r.completedSize >= r.totalSize) {
                             button.c();

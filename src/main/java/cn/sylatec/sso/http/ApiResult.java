@@ -7,6 +7,13 @@ public final class ApiResult {
 	private int statusCode = 0;
 	private String message = null;
 	private int count = 0;
+	/**
+	 * The connection a request goes through: 1 Wi-Fi, 2 mobile, 3 mobile behind a WAP proxy at
+	 * host:port.
+	 */
+	private int type = 0;
+	private String host = null;
+	private int port = 0;
 
 	/**
 	 * 接口返回是否成功标识
@@ -35,14 +42,6 @@ public final class ApiResult {
 	public final int getCount() {
 		return this.count;
 	}
-
-	/**
-	 * The connection a request goes through: 1 Wi-Fi, 2 mobile, 3 mobile behind a WAP proxy at
-	 * host:port.
-	 */
-	private int type = 0;
-	private String host = null;
-	private int port = 0;
 
 	public final void setType(int type) {
 		this.type = type;

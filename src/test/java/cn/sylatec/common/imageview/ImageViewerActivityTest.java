@@ -1,12 +1,12 @@
 package cn.sylatec.common.imageview;
 
+import static cn.sylatec.keflex.TestSupport.network;
+import static cn.sylatec.keflex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,7 +14,6 @@ import android.view.View;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,16 +34,6 @@ public class ImageViewerActivityTest {
         StandInServer.ensureStarted();
     }
 
-    /** Runs the main looper until the condition holds; the loads run on real worker threads. */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
     private static ImageViewerActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewerActivity.class).putExtra("imageUrl", URL);
         return Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
@@ -57,7 +46,7 @@ public class ImageViewerActivityTest {
     }
 
     @Test
-    public void showsZoomsPansAndSavesThePicture() throws Exception {
+    public void showsZoomsPansSavesThePictureAndCloses() throws Exception {
         final ImageViewerActivity activity = open();
         waitFor(() -> activity.zoomControls != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -88,13 +77,14 @@ public class ImageViewerActivityTest {
         assertEquals("已保存文件到" + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
         activity.saveButton.performClick();
         assertEquals("文件已存在", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(cn.sylatec.common.R.id.close_btn).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void withoutNetworkItToastsAndCloses() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        network(-1);
 
         final ImageViewerActivity activity = open();
         waitFor(() -> activity.isFinishing());

@@ -1,5 +1,6 @@
 package cn.sylatec.common.recommend;
 
+import static cn.sylatec.keflex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,7 +22,6 @@ import java.io.File;
 
 import cn.sylatec.common.R;
 import cn.sylatec.common.component.FileDownloader;
-import cn.sylatec.common.imageview.ImageViewerActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +48,7 @@ public class RecommendListActivityTest {
     private static RecommendListActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendListActivity.class).putExtra("productType", 10);
         final RecommendListActivity activity = Robolectric.buildActivity(RecommendListActivity.class, intent).setup().get();
-        ImageViewerActivityTest.waitFor(() -> activity.adapter != null);
+        waitFor(() -> activity.adapter != null);
         return activity;
     }
 
@@ -61,14 +61,14 @@ public class RecommendListActivityTest {
         assertEquals("课堂笔记", ((TextView) row.findViewById(R.id.recommend_item_name)).getText().toString());
         assertEquals("随手记下课程要点", ((TextView) row.findViewById(R.id.recommend_item_desc)).getText().toString());
         // The icon comes from the server through SmartImageView.
-        ImageViewerActivityTest.waitFor(() -> ((ImageView) row.findViewById(R.id.recommend_item_icon)).getDrawable() != null);
+        waitFor(() -> ((ImageView) row.findViewById(R.id.recommend_item_icon)).getDrawable() != null);
         assertEquals(48, ((ImageView) row.findViewById(R.id.recommend_item_icon)).getDrawable().getIntrinsicWidth());
 
         activity.listView.performItemClick(row, 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        ImageViewerActivityTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         File apk = new File(Environment.getExternalStorageDirectory(), "课堂笔记.apk");
         assertTrue(apk.length() > 0);
@@ -86,7 +86,7 @@ public class RecommendListActivityTest {
         RecommendListActivity activity = open();
         final DownloadTask task = new DownloadTask(activity, new FileDownloader(activity, "dialog"), "missing.apk");
         task.execute(new String[] { "http://keflex.content.example:18080/apk/missing.apk" });
-        ImageViewerActivityTest.waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
 
         assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "missing.apk").exists());

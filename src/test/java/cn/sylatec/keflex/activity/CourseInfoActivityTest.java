@@ -1,5 +1,9 @@
 package cn.sylatec.keflex.activity;
 
+import static cn.sylatec.keflex.TestSupport.newProcess;
+import static cn.sylatec.keflex.TestSupport.openCourse;
+import static cn.sylatec.keflex.TestSupport.signIn;
+import static cn.sylatec.keflex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,7 +16,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,21 +27,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.sylatec.common.imageview.ImageViewerActivity;
-import cn.sylatec.keflex.MyApplication;
 import cn.sylatec.keflex.R;
-import cn.sylatec.keflex.entity.Course;
-import cn.sylatec.sso.v2.JsonResult;
-import cn.sylatec.sso.v2.ResultCallback;
-import cn.sylatec.sso.v2.SSOException;
-import cn.sylatec.sso.v2.UserInfo;
 
 import com.alipay.sdk.app.k;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -62,9 +56,7 @@ public class CourseInfoActivityTest {
 
     @Before
     public void setUp() {
-        StandInServer.ensureStarted();
-        StandInServer.reset();
-        MyApplication.ssoManager.logout();
+        newProcess();
     }
 
     @After
@@ -72,49 +64,11 @@ public class CourseInfoActivityTest {
         k.answerPaidForTest(false);
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
-    /** The intent MainActivity.openCourse builds for a link to the course. */
+    /** The course page as a link opens it, once it is filled. */
     private static CourseInfoActivity open(int courseId) throws Exception {
-        Course course = new Course();
-        course.id = courseId;
-        course.title = "";
-        course.picUrl = "";
-        course.summary = "";
-        Bundle extras = new Bundle();
-        extras.putSerializable("newCourse", course);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseInfoActivity.class).putExtras(extras);
-        final CourseInfoActivity activity = Robolectric.buildActivity(CourseInfoActivity.class, intent).setup().get();
+        final CourseInfoActivity activity = openCourse(courseId);
         waitFor(() -> activity.courseDetail != null && activity.progressDialog == null);
         return activity;
-    }
-
-    /** Signs "learner" in through the sign-in library's LoginTask, as the app's login does. */
-    private static void signIn() throws Exception {
-        UserInfo user = new UserInfo();
-        user.setUsername("learner");
-        user.setPassword("keflex2024");
-        cn.sylatec.sso.v2.request.LoginTask task = new cn.sylatec.sso.v2.request.LoginTask(MyApplication.ssoManager,
-                new ResultCallback() {
-                    @Override
-                    public void onSuccess(JsonResult result) {
-                    }
-
-                    @Override
-                    public void onError(SSOException e) {
-                    }
-                }, user);
-        task.execute();
-        task.get(20, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(MyApplication.ssoManager.isLoggedIn());
     }
 
     /** A finger tap on the row's title, beside its download button. */

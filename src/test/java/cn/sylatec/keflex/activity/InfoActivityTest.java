@@ -1,5 +1,6 @@
 package cn.sylatec.keflex.activity;
 
+import static cn.sylatec.keflex.TestSupport.newProcess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import standin.StandInServer;
-
 /** The about page, opened from the drawer, and what its links do. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoActivityTest {
@@ -49,7 +48,7 @@ public class InfoActivityTest {
 
     @Test
     public void aboutPageLoadsAndHandlesItsLinks() throws Exception {
-        StandInServer.ensureStarted();
+        newProcess();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.drawer_main_about_item).performClick();
         Intent intent = shadowOf(main.get()).getNextStartedActivity();

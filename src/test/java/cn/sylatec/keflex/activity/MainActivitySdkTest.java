@@ -1,5 +1,6 @@
 package cn.sylatec.keflex.activity;
 
+import static cn.sylatec.keflex.TestSupport.newProcess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 /** The main screen's push tag, update check, feedback and analytics, through the SDK stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivitySdkTest {
@@ -38,17 +37,13 @@ public class MainActivitySdkTest {
 
     @Before
     public void setUp() {
-        StandInServer.ensureStarted();
+        newProcess();
         MobclickAgent.recorded.clear();
         AVAnalytics.recorded.clear();
     }
 
     @After
     public void tearDown() {
-        // MainActivity keeps its current section in a static field until it is destroyed.
-        if (controller != null) {
-            controller.destroy();
-        }
         // The update SDK keeps the drawer's listener for the life of the process; the next test is a
         // new process.
         UmengUpdateAgent.setUpdateListener(null);

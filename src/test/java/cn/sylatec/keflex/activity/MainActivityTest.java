@@ -1,5 +1,8 @@
 package cn.sylatec.keflex.activity;
 
+import static cn.sylatec.keflex.TestSupport.network;
+import static cn.sylatec.keflex.TestSupport.newProcess;
+import static cn.sylatec.keflex.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,14 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -28,12 +28,10 @@ import android.widget.TextView;
 import cn.sylatec.keflex.MyApplication;
 import cn.sylatec.keflex.R;
 import cn.sylatec.keflex.entity.Course;
-import cn.sylatec.keflex.entity.HomeData;
 import cn.sylatec.keflex.fragment.CourseFragment;
 import cn.sylatec.keflex.fragment.DownloadManageFragment;
 import cn.sylatec.keflex.fragment.HomeFragment;
 import cn.sylatec.keflex.fragment.LearnedFragment;
-import cn.sylatec.sso.v2.UserInfo;
 
 import java.time.Duration;
 
@@ -44,11 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 /** The app's start and its main screen (issue 6): splash, drawer, network tip, deep links, Back. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,13 +51,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        StandInServer.ensureStarted();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MyApplication.ssoManager.logout();
-        // A new process: the statics a previous screen left behind are gone.
-        MainActivity.currentFragment = null;
-        HomeData.courses = null;
-        HomeData.advertisements = null;
+        newProcess();
     }
 
     private MainActivity start(Intent intent) {
@@ -86,19 +74,6 @@ public class MainActivityTest {
         }
     }
 
-    /** Connects or disconnects the device's one network and says so, as Android does. */
-    public static void network(boolean connected) {
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
-                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, connected,
-                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-        shadowOf(manager).clearAllNetworks();
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
-        shadowOf(manager).setActiveNetworkInfo(connected ? info : null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-    }
-
     @Test
     public void theLauncherSplashHandsOverToTheMainScreen() {
         Application app = RuntimeEnvironment.getApplication();
@@ -114,7 +89,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theDrawerOpensEachSectionAndItsHeaderShowsTheLoginState() {
+    public void theDrawerOpensEachSectionAndItsHeaderShowsTheLoginState() throws Exception {
         MainActivity main = start(null);
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         TextView name = main.findViewById(R.id.drawer_layout_header_name_text);
@@ -141,10 +116,7 @@ public class MainActivityTest {
             assertEquals(titles[i], main.getTitle().toString());
         }
 
-        MyApplication.ssoManager.setToken("token");
-        UserInfo user = new UserInfo();
-        user.setUsername("learner");
-        MyApplication.ssoManager.setUserInfo(user);
+        signIn();
         controller.pause().resume();
         assertEquals("learner", name.getText().toString());
         assertEquals("已登录", ((TextView) main.findViewById(R.id.drawer_layout_header_status_text)).getText().toString());
@@ -154,11 +126,11 @@ public class MainActivityTest {
     public void theNetworkTipShowsWhileTheDeviceIsOffline() {
         MainActivity main = start(null);
         View tip = main.findViewById(R.id.tips);
-        network(false);
+        network(-1);
         idle(1000);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals(0f, tip.getTranslationY(), 0f);
-        network(true);
+        network(ConnectivityManager.TYPE_WIFI);
         idle(1000);
         assertTrue(tip.getBottom() > 0);
         assertEquals(-tip.getBottom(), tip.getTranslationY(), 0f);

@@ -1,5 +1,7 @@
 package cn.sylatec.keflex.activity;
 
+import static cn.sylatec.keflex.TestSupport.newProcess;
+import static cn.sylatec.keflex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,7 +19,6 @@ import android.widget.CheckBox;
 
 import cn.sylatec.keflex.MyApplication;
 import cn.sylatec.keflex.R;
-import cn.sylatec.keflex.database.DbManager;
 import cn.sylatec.keflex.util.FileDownloader;
 
 import java.io.File;
@@ -27,10 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import standin.StandInServer;
 
 /** The download settings and the drawer's night switch, as the main screen opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +37,7 @@ public class SettingsTest {
 
     @Before
     public void start() {
-        StandInServer.ensureStarted();
-        // The store is a process-wide singleton: start from this test's database.
-        DbManager.getInstance(RuntimeEnvironment.getApplication()).close();
+        newProcess();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -57,15 +53,14 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Whether a download of the free session is stopped by the settings before its end. */
-    private boolean downloadIsStopped(String key) throws Exception {
+    /** A download of the free session is stopped by the settings before its end. */
+    private void assertDownloadStops(String key) throws Exception {
         FileDownloader downloader = new FileDownloader("http://keflex.content.example:18080/video/12_7.mp4",
                 new File(MyApplication.getDownloadDir(), key + ".mp4").getPath(), key, 1, main,
                 new Handler(Looper.getMainLooper()));
         downloader.prepare();
         downloader.start2();
-        SignInTest.waitFor(downloader::isFinished);
-        return downloader.isFinished();
+        waitFor(downloader::isFinished);
     }
 
     @Test
@@ -86,7 +81,7 @@ public class SettingsTest {
         settings = openSettings();
         allow = (CheckBox) settings.findViewById(R.id.downloadSwitch);
         assertFalse(allow.isChecked());
-        assertTrue(downloadIsStopped("off"));
+        assertDownloadStops("off");
 
         // Not on Wi-Fi here: "Wi-Fi only" stops a download too.
         allow.performClick();
@@ -95,7 +90,7 @@ public class SettingsTest {
         assertTrue(((CheckBox) settings.findViewById(R.id.downloadSwitch)).isChecked());
         assertTrue(((CheckBox) settings.findViewById(R.id.wifiSwitch)).isChecked());
         assertFalse(MyApplication.isWifi());
-        assertTrue(downloadIsStopped("wifi"));
+        assertDownloadStops("wifi");
     }
 
     @Test

@@ -1,5 +1,8 @@
 package cn.sylatec.keflex.activity;
 
+import static cn.sylatec.keflex.TestSupport.finishTasks;
+import static cn.sylatec.keflex.TestSupport.newProcess;
+import static cn.sylatec.keflex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,16 +13,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.AsyncTask;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.sylatec.keflex.MyApplication;
 import cn.sylatec.keflex.R;
 import cn.sylatec.keflex.api.CourseStatusApi;
 import cn.sylatec.keflex.database.DbManager;
-import cn.sylatec.keflex.entity.Course;
 import cn.sylatec.keflex.entity.CourseItem;
 import cn.sylatec.keflex.entity.DownloadRecord;
 import cn.sylatec.sso.util.SsoException;
@@ -29,20 +29,15 @@ import cn.sylatec.sso.v2.fragment.RegisterEmailFragment;
 
 import java.io.File;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 /** Signing in and out from the main screen, against the stand-in sign-in and content servers. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,20 +46,8 @@ public class SignInTest {
 
     @Before
     public void start() {
-        StandInServer.ensureStarted();
-        // The store is a process-wide singleton: start from this test's database.
-        DbManager.getInstance(RuntimeEnvironment.getApplication()).close();
-        StandInServer.reset();
-        MyApplication.ssoManager.logout();
+        newProcess();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends Activity> T follow(Intent intent, Class<T> type) {
@@ -107,8 +90,10 @@ public class SignInTest {
         waitFor(done);
     }
 
+    /** Signs in from the drawer header, the other way to the login screen. */
     private void signInAsLearner() throws Exception {
-        LoginActivity login = openLogin();
+        main.findViewById(R.id.drawer_layout_header).performClick();
+        LoginActivity login = follow(shadowOf(main).getNextStartedActivityForResult().intent, LoginActivity.class);
         signIn(login, "learner", "keflex2024", login::isFinishing);
         assertTrue(login.isFinishing());
         shadowOf(main).receiveResult(login.getIntent(), Activity.RESULT_OK, null);
@@ -183,26 +168,6 @@ public class SignInTest {
     }
 
     @Test
-    public void theLoginPromptBeforeADownloadOpensTheLoginScreen() throws Exception {
-        Course course = new Course();
-        course.id = 12;
-        course.title = "";
-        course.picUrl = "";
-        course.summary = "";
-        CourseInfoActivity page = Robolectric.buildActivity(CourseInfoActivity.class,
-                new Intent(main, CourseInfoActivity.class).putExtra("newCourse", course)).setup().get();
-        ListView lessons = (ListView) page.findViewById(R.id.chapterList);
-        waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getCount() > 1);
-
-        // The second session is not free: its download button asks for a login first.
-        lessons.getAdapter().getView(1, null, lessons).findViewById(R.id.episode_list_item_button).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        follow(shadowOf(page).getNextStartedActivity(), LoginActivity.class);
-    }
-
-    @Test
     public void loggingOutRemovesTheUsersDownloadsAndHistory() throws Exception {
         signInAsLearner();
         String token = MyApplication.ssoManager.getToken();
@@ -233,12 +198,7 @@ public class SignInTest {
         assertEquals(main.getString(R.string.tip_login_register), headerName());
         // The sign-in server was told (LogoutTask runs on AsyncTask's serial executor): the old
         // token no longer opens a course's status.
-        FutureTask<Void> after = new FutureTask<Void>(new Runnable() {
-            public void run() {
-            }
-        }, null);
-        AsyncTask.SERIAL_EXECUTOR.execute(after);
-        after.get(20, TimeUnit.SECONDS);
+        finishTasks();
         MyApplication.ssoManager.setToken(token);
         try {
             new CourseStatusApi(main).fetchStatus("12");

@@ -1,6 +1,7 @@
 package cn.sylatec.keflex.activity;
 
-import static cn.sylatec.common.imageview.ImageViewerActivityTest.waitFor;
+import static cn.sylatec.keflex.TestSupport.signIn;
+import static cn.sylatec.keflex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,14 +13,8 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import cn.sylatec.keflex.MyApplication;
-import cn.sylatec.sso.v2.JsonResult;
-import cn.sylatec.sso.v2.ResultCallback;
-import cn.sylatec.sso.v2.SSOException;
-import cn.sylatec.sso.v2.UserInfo;
-import cn.sylatec.sso.v2.request.LoginTask;
 
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,16 +46,7 @@ public class ToolbarActivityTest {
     @Test
     public void payAndOrderStateButtonsGetTheUnpaidAnswers() throws Exception {
         StandInServer.ensureStarted();
-        UserInfo user = new UserInfo();
-        user.setUsername("learner");
-        user.setPassword("keflex2024");
-        new LoginTask(MyApplication.ssoManager, new ResultCallback() {
-            public void onSuccess(JsonResult result) {
-            }
-
-            public void onError(SSOException e) {
-            }
-        }, user).execute().get(20, TimeUnit.SECONDS);
+        signIn();
         ToolbarActivity activity = open();
 
         // Orders course 7 and pays its pay page through Alipay, which answers unpaid.

@@ -1,5 +1,9 @@
 package cn.sylatec.keflex.activity;
 
+import static cn.sylatec.keflex.TestSupport.network;
+import static cn.sylatec.keflex.TestSupport.newProcess;
+import static cn.sylatec.keflex.TestSupport.openCourse;
+import static cn.sylatec.keflex.TestSupport.sessionRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +16,6 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -31,7 +32,6 @@ import android.widget.TextView;
 import cn.sylatec.keflex.MyApplication;
 import cn.sylatec.keflex.R;
 import cn.sylatec.keflex.database.DbManager;
-import cn.sylatec.keflex.entity.Course;
 import cn.sylatec.keflex.entity.CourseItem;
 
 import com.dd.CircularProgressButtonIcon;
@@ -40,26 +40,20 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
-
-import standin.StandInServer;
 
 /**
  * Watching a lesson of the stand-in course 12 (its free session 7) in the player, and the "me"
@@ -75,14 +69,8 @@ public class WatchingTest {
 
     @Before
     public void start() {
-        StandInServer.ensureStarted();
-        StandInServer.reset();
-        MyApplication.ssoManager.logout();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        newProcess();
+        network(ConnectivityManager.TYPE_WIFI);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new MediaInfo(LENGTH, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> {
             ReflectionHelpers.setField(shadow, "videoWidth", 640);
@@ -90,14 +78,9 @@ public class WatchingTest {
         });
     }
 
-    @After
-    public void close() {
-        DbManager.getInstance(RuntimeEnvironment.getApplication()).close();
-    }
-
     @Test
     public void aLessonFromTheCoursePagePlaysWithItsControls() throws Exception {
-        VideoPlayerActivity player = play(lessonFrom(openCourse()));
+        VideoPlayerActivity player = play(lessonFrom(openCourse(12)));
         MediaPlayer media = player.playerHelper.mediaPlayer;
         assertEquals(DataSource.toDataSource(URL), shadowOf(media).getDataSource());
         CourseItem watched = DbManager.getInstance(player).getLearnedRecords().get(0);
@@ -147,7 +130,7 @@ public class WatchingTest {
 
     @Test
     public void leavingStoresWhereTheUserStoppedAndTheHistoryResumesThere() throws Exception {
-        VideoPlayerActivity player = play(lessonFrom(openCourse()));
+        VideoPlayerActivity player = play(lessonFrom(openCourse(12)));
         SeekBar progress = (SeekBar) player.findViewById(R.id.progress);
         touch(progress, progress.getWidth() / 3, progress.getHeight() / 2);
         int target = LENGTH * progress.getProgress() / progress.getMax();
@@ -196,7 +179,7 @@ public class WatchingTest {
 
     @Test
     public void signingInAttachesTheLessonsWatchedBefore() throws Exception {
-        VideoPlayerActivity player = play(lessonFrom(openCourse()));
+        VideoPlayerActivity player = play(lessonFrom(openCourse(12)));
         back(player);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -230,13 +213,13 @@ public class WatchingTest {
 
     @Test
     public void aDownloadedLessonResumesFromItsFileAndAnUnreadableFileIsDeletedWithItsRow() throws Exception {
-        CircularProgressButtonIcon button = (CircularProgressButtonIcon) row(openCourse())
+        CircularProgressButtonIcon button = (CircularProgressButtonIcon) sessionRow(openCourse(12), 0)
                 .findViewById(R.id.episode_list_item_button);
         button.performClick();
         waitFor(() -> button.f() == com.dd.i.COMPLETE, 10000);
         File file = new File(MyApplication.getDownloadDir(), "12_7.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new MediaInfo(LENGTH, 0));
-        VideoPlayerActivity player = play(lessonFrom(openCourse()));
+        VideoPlayerActivity player = play(lessonFrom(openCourse(12)));
         assertEquals(DataSource.toDataSource(file.getPath()), shadowOf(player.playerHelper.mediaPlayer).getDataSource());
         back(player);
 
@@ -254,29 +237,10 @@ public class WatchingTest {
         assertTrue(DbManager.getInstance(player).getDownloadedItems().isEmpty());
     }
 
-    /** The course page as the app opens it: a Course under "newCourse". */
-    private static CourseInfoActivity openCourse() {
-        Course course = new Course();
-        course.id = 12;
-        course.title = "";
-        course.summary = "";
-        course.picUrl = "";
-        Bundle extras = new Bundle();
-        extras.putSerializable("newCourse", course);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseInfoActivity.class).putExtras(extras);
-        return Robolectric.buildActivity(CourseInfoActivity.class, intent).setup().get();
-    }
-
-    private static View row(CourseInfoActivity page) throws Exception {
-        ListView list = (ListView) page.findViewById(R.id.chapterList);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000);
-        return list.getAdapter().getView(0, null, list);
-    }
-
     /** Taps the course's first session, the free one, and returns the player intent it starts. */
     private static Intent lessonFrom(CourseInfoActivity page) throws Exception {
         ListView list = (ListView) page.findViewById(R.id.chapterList);
-        list.performItemClick(row(page), 0, 0);
+        list.performItemClick(sessionRow(page, 0), 0, 0);
         return next(page);
     }
 

@@ -1,19 +1,25 @@
 package cn.sylatec.keflex.adapter;
 
+import static cn.sylatec.keflex.TestSupport.finishTasks;
+import static cn.sylatec.keflex.TestSupport.network;
+import static cn.sylatec.keflex.TestSupport.newProcess;
+import static cn.sylatec.keflex.TestSupport.openCourse;
+import static cn.sylatec.keflex.TestSupport.sessionRow;
+import static cn.sylatec.keflex.TestSupport.signIn;
+import static cn.sylatec.keflex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
@@ -21,16 +27,15 @@ import java.io.File;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import cn.sylatec.keflex.MyApplication;
 import cn.sylatec.keflex.R;
 import cn.sylatec.keflex.activity.CourseInfoActivity;
+import cn.sylatec.keflex.activity.LoginActivity;
 import cn.sylatec.keflex.activity.MainActivity;
 import cn.sylatec.keflex.activity.VideoPlayerActivity;
 import cn.sylatec.keflex.database.DbManager;
-import cn.sylatec.keflex.entity.Course;
+import cn.sylatec.keflex.util.DownloadThread;
 
 import com.dd.CircularProgressButtonIcon;
 
@@ -40,12 +45,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -58,15 +59,12 @@ public class LessonDownloadTest {
 
     @Before
     public void start() {
-        StandInServer.ensureStarted();
-        StandInServer.reset();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        newProcess();
         network(ConnectivityManager.TYPE_WIFI);
     }
 
     @After
     public void clear() {
-        DbManager.getInstance(RuntimeEnvironment.getApplication()).close();
         DownloadListAdapter.videos.clear();
         DownloadListAdapter.buttons.clear();
         DownloadListAdapter.downloaders.clear();
@@ -86,6 +84,55 @@ public class LessonDownloadTest {
     }
 
     @Test
+    public void aTapPausesTheDownloadAndAnotherResumesIt() throws Exception {
+        CourseInfoActivity page = openCourse(12);
+        CircularProgressButtonIcon button = pausedDownload(page);
+        File file = new File(MyApplication.getDownloadDir(), "12_7.mp4");
+        assertTrue(button.e() > 0 && button.e() < 65536);
+        assertFalse(file.exists());
+
+        button.performClick();
+        assertEquals("继续下载", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> button.f() == com.dd.i.COMPLETE);
+        assertEquals(65536, file.length());
+        assertEquals(md5(file), DbManager.getInstance(page).getDownloadedItems().get(0).md5.toLowerCase());
+    }
+
+    @Test
+    public void aLongPressDropsTheDownloadAndATapFetchesItAgain() throws Exception {
+        CourseInfoActivity page = openCourse(12);
+        CircularProgressButtonIcon button = pausedDownload(page);
+        button.performLongClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("初始化下载控件,重新下载", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(DownloadListAdapter.downloaders.containsKey("12_7"));
+
+        button.performClick();
+        assertEquals("正在获取下载地址", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> button.f() == com.dd.i.COMPLETE);
+        assertEquals(md5(new File(MyApplication.getDownloadDir(), "12_7.mp4")),
+                DbManager.getInstance(page).getDownloadedItems().get(0).md5.toLowerCase());
+    }
+
+    @Test
+    public void aSecondDownloadWaitsForTheFirst() throws Exception {
+        CircularProgressButtonIcon first = rowButton(openCourse(12), 0);
+        CircularProgressButtonIcon second = rowButton(openCourse(18), 0);
+        first.performClick();
+        second.performClick();
+        finishTasks();
+        idle();
+        assertEquals("等待下载", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(MyApplication.getDownloadDir(), "18_11.mp4.tmp").exists());
+
+        waitFor(() -> second.f() == com.dd.i.COMPLETE);
+        assertEquals(com.dd.i.COMPLETE, first.f());
+        assertEquals(2, DbManager.getInstance(MyApplication.appContext).getDownloadedItems().size());
+    }
+
+    @Test
     public void theManagerListsPlaysAndDeletesADownloadedLesson() throws Exception {
         download(openCourse(12), 0);
         File file = new File(MyApplication.getDownloadDir(), "12_7.mp4");
@@ -99,14 +146,20 @@ public class LessonDownloadTest {
         assertPlays(main, file);
         assertEquals("7", DbManager.getInstance(main).getLearnedRecords().get(0).sessionId);
 
-        // A long press selects the row; Back leaves the selection; selected again, the delete
-        // action removes it.
+        // A long press selects the row; Back, or opening the drawer, leaves the selection; selected
+        // again, the delete action removes it.
         list.setItemChecked(0, true);
         idle();
         assertEquals(1, list.getCheckedItemCount());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle();
         assertEquals(0, list.getCheckedItemCount());
+        list.setItemChecked(0, true);
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        idle();
+        assertEquals(0, list.getCheckedItemCount());
+        drawer.closeDrawer(GravityCompat.START, false);
         list.setItemChecked(0, true);
         idle();
         main.findViewById(R.id.download_delete_action).performClick();
@@ -137,32 +190,29 @@ public class LessonDownloadTest {
     }
 
     @Test
-    public void aPaidLessonAsksASignedOutUserToLogIn() throws Exception {
+    public void aPaidLessonNeedsALoginThenThePurchase() throws Exception {
         CourseInfoActivity page = openCourse(12);
         rowButton(page, 1).performClick();
         idle();
-        assertEquals(page.getString(R.string.common_login_message),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-    }
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(page.getString(R.string.common_login_message), shadowOf(prompt).getMessage().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent login = shadowOf(page).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Robolectric.buildActivity(LoginActivity.class, login).setup();
 
-    /** The course page as the app opens it: a Course under "newCourse". */
-    private static CourseInfoActivity openCourse(int id) {
-        Course course = new Course();
-        course.id = id;
-        course.title = "";
-        course.summary = "";
-        course.picUrl = "";
-        Bundle extras = new Bundle();
-        extras.putSerializable("newCourse", course);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseInfoActivity.class).putExtras(extras);
-        return Robolectric.buildActivity(CourseInfoActivity.class, intent).setup().get();
+        signIn();
+        rowButton(page, 1).performClick();
+        assertEquals("需要购买后才能观看此课程", ShadowToast.getTextOfLatestToast());
+
+        StandInServer.markBought(12);
+        download(openCourse(12), 1);
+        assertEquals(98304, new File(MyApplication.getDownloadDir(), "12_8.mp4").length());
     }
 
     private static CircularProgressButtonIcon rowButton(Activity page, int position) throws Exception {
-        final ListView list = (ListView) page.findViewById(R.id.chapterList);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
-        return (CircularProgressButtonIcon) list.getAdapter().getView(position, null, list)
-                .findViewById(R.id.episode_list_item_button);
+        return (CircularProgressButtonIcon) sessionRow(page, position).findViewById(R.id.episode_list_item_button);
     }
 
     private static CircularProgressButtonIcon download(Activity page, int position) throws Exception {
@@ -172,20 +222,31 @@ public class LessonDownloadTest {
         return button;
     }
 
+    /**
+     * Starts the download of the page's free lesson and taps its button again once the download
+     * thread runs. The test holds the store meanwhile, so the thread waits there after its first
+     * piece until the tap is in.
+     */
+    private static CircularProgressButtonIcon pausedDownload(Activity page) throws Exception {
+        CircularProgressButtonIcon button = rowButton(page, 0);
+        button.performClick();
+        finishTasks();
+        idle();
+        finishTasks();
+        synchronized (DbManager.getInstance(page)) {
+            idle();
+            button.performClick();
+        }
+        assertEquals("暂停下载", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof DownloadThread));
+        idle();
+        return button;
+    }
+
     private static void assertPlays(Activity from, File file) {
         Intent player = shadowOf(from).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(file.getPath(), player.getStringExtra("url"));
-    }
-
-    private static void network(int type) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
-                NetworkInfo.State.CONNECTED);
-        // The shadow leaves the type's name, which Android gives as "WIFI" or "MOBILE", unset.
-        ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        shadowOf(cm).setActiveNetworkInfo(info);
     }
 
     private static String md5(File file) throws Exception {
@@ -195,14 +256,5 @@ public class LessonDownloadTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
     }
 }

@@ -1,6 +1,8 @@
 package cn.sylatec.keflex.fragment;
 
-import static cn.sylatec.common.imageview.ImageViewerActivityTest.waitFor;
+import static cn.sylatec.keflex.TestSupport.network;
+import static cn.sylatec.keflex.TestSupport.newProcess;
+import static cn.sylatec.keflex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -8,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -19,13 +21,10 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.sylatec.keflex.MyApplication;
 import cn.sylatec.keflex.R;
 import cn.sylatec.keflex.activity.CourseInfoActivity;
 import cn.sylatec.keflex.activity.MainActivity;
-import cn.sylatec.keflex.activity.MainActivityTest;
 import cn.sylatec.keflex.activity.WebViewActivity;
-import cn.sylatec.keflex.database.DbManager;
 import cn.sylatec.keflex.entity.Course;
 import cn.sylatec.keflex.entity.CourseCategory;
 import cn.sylatec.keflex.entity.HomeData;
@@ -42,12 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
-
-import standin.StandInServer;
 
 /** The home feed and the course list (issue 7), opened from the running app's drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,20 +56,7 @@ public class HomeAndCourseListTest {
 
     @Before
     public void setUp() {
-        StandInServer.ensureStarted();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MyApplication.ssoManager.logout();
-        restart();
-    }
-
-    /** A new process: nothing is left of the last screens' lists. */
-    private static void restart() {
-        MainActivity.currentFragment = null;
-        MainActivity.isStarted = false;
-        HomeData.courses = null;
-        HomeData.advertisements = null;
-        CourseCategory.categories = null;
-        DbManager.getInstance(RuntimeEnvironment.getApplication()).close();
+        newProcess();
     }
 
     /** The main screen, once its first load has answered. */
@@ -163,8 +145,8 @@ public class HomeAndCourseListTest {
         start();
         openCourseList();
         controller.pause().stop().destroy();
-        restart();
-        MainActivityTest.network(false);
+        newProcess();
+        network(-1);
         start();
         assertEquals(FEED, feed());
         ExpandableListView list = openCourseList().listView;
@@ -173,14 +155,14 @@ public class HomeAndCourseListTest {
 
     @Test
     public void aFailedLoadShowsTheTipUntilALoadSucceeds() throws Exception {
-        MainActivityTest.network(false);
+        network(-1);
         start();
         View tip = main.findViewById(R.id.tips);
         assertEquals(Arrays.asList(), feed());
         assertTrue(MainActivity.isStarted);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals(0f, tip.getTranslationY(), 0f);
-        MainActivityTest.network(true);
+        network(ConnectivityManager.TYPE_WIFI);
         pull((SwipeRefreshLayout) main.findViewById(R.id.swipe_layout));
         assertEquals(FEED, feed());
         assertFalse(MainActivity.isStarted);

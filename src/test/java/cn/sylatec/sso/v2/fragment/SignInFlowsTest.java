@@ -1,5 +1,6 @@
 package cn.sylatec.sso.v2.fragment;
 
+import static cn.sylatec.keflex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import cn.sylatec.sso.v2.request.LogoutTask;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -78,38 +78,16 @@ public class SignInFlowsTest {
         activity.findViewById(id).performClick();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private void waitForScreen(final Class<?> screen) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return screen.isInstance(shown());
-            }
-        });
+    private void waitForScreen(Class<?> screen) throws Exception {
+        waitFor(() -> screen.isInstance(shown()));
     }
 
     private void waitForFinish() throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
+        waitFor(activity::isFinishing);
     }
 
-    private void waitForToast(final int message) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.getString(message).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+    private void waitForToast(int message) throws Exception {
+        waitFor(() -> activity.getString(message).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private boolean loading() {
@@ -167,11 +145,7 @@ public class SignInFlowsTest {
                 done.add(false);
             }
         }).execute();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !done.isEmpty();
-            }
-        });
+        waitFor(() -> !done.isEmpty());
         assertEquals(true, done.get(0));
         assertFalse(manager.isLoggedIn());
         assertEquals("", manager.getToken());
