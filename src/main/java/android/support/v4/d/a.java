@@ -132,13 +132,15 @@ public class a {
     }
 
     /**
-     * Whether a download may use the current connection: false only when it is of the named
-     * network type (e.g. "MOBILE").
+     * Whether a download may use the current connection: Wi-Fi always, another one unless the
+     * app's setting stored under the given key (in its "app_config" settings) asks for Wi-Fi only.
      */
-    public static boolean b(String networkType) {
+    public static boolean b(String wifiOnlyKey) {
         NetworkInfo info = ((ConnectivityManager) DeviceInfo.context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();
-        return info == null || !networkType.equalsIgnoreCase(info.getTypeName());
+        return info == null || info.getType() == ConnectivityManager.TYPE_WIFI
+                || !DeviceInfo.context.getSharedPreferences("app_config", Context.MODE_PRIVATE)
+                        .getBoolean(wifiOnlyKey, false);
     }
 
     /**

@@ -181,12 +181,17 @@ public class LessonDownloadTest {
     }
 
     @Test
-    public void noNewDownloadStartsOnMobileData() throws Exception {
+    public void onMobileDataANewDownloadStartsOnlyWhenWifiOnlyIsOff() throws Exception {
         network(ConnectivityManager.TYPE_MOBILE);
+        MyApplication.settings.setWifiOnly(true);
         CourseInfoActivity page = openCourse(12);
         rowButton(page, 0).performClick();
         waitFor(() -> page.getString(R.string.data_network_warning).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(DownloadListAdapter.videos.isEmpty());
+
+        MyApplication.settings.setWifiOnly(false);
+        rowButton(page, 0).performClick();
+        waitFor(() -> new File(MyApplication.getDownloadDir(), "12_7.mp4").exists());
     }
 
     @Test
