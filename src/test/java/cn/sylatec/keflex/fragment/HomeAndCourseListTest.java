@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The home feed and the course list (issue 7), opened from the running app's drawer. */
@@ -191,12 +192,18 @@ public class HomeAndCourseListTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCourseListShowsTheCategoriesAndATapOpensACourse() throws Exception {
         start();
+        final ImageView homeCover = main.findViewById(R.id.course_image);
+        waitFor(() -> homeCover.getDrawable().getIntrinsicWidth() == 96);
         ExpandableListView list = openCourseList().listView;
         assertEquals("课程", main.getTitle().toString());
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         assertEquals(LIST, texts(list));
+        // The first course's cover, cached by the home feed, shows from the card.
+        final ImageView cover = list.getChildAt(1).findViewById(R.id.category_course_cover);
+        waitFor(() -> cover.getDrawable().getIntrinsicWidth() == 96);
         list.performItemClick(list.getChildAt(2), 2, 1);
         assertEquals(15, openedCourse().id);
     }
