@@ -27,7 +27,7 @@ final class DownloadLongClickListener implements View.OnLongClickListener {
             dialog.setTitle(adapter.context.getString(R.string.dialog_title));
             dialog.setMessage("初始化下载控件,重新下载");
             dialog.setPositiveButton(adapter.context.getString(R.string.confirm_btn_word),
-                    new RedownloadClickListener(this));
+                    new RedownloadClickListener(this, button));
             dialog.show();
         }
         // Returning false leaves the long press unconsumed, so releasing still delivers the normal

@@ -2,21 +2,29 @@ package cn.sylatec.keflex.adapter;
 
 import android.content.DialogInterface;
 
+import cn.sylatec.keflex.database.DbManager;
+import cn.sylatec.keflex.entity.DownloadRecord;
 import cn.sylatec.keflex.util.FileDownloader;
+
+import com.dd.CircularProgressButtonIcon;
+
+import java.io.File;
+import java.util.Iterator;
 
 final class RedownloadClickListener implements android.content.DialogInterface.OnClickListener {
     private DownloadLongClickListener holder;
+    private CircularProgressButtonIcon button;
 
-    RedownloadClickListener(DownloadLongClickListener holder) {
+    RedownloadClickListener(DownloadLongClickListener holder, CircularProgressButtonIcon button) {
         this.holder = holder;
+        this.button = button;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
         // The tag is rebuilt from the row position, so items must still hold that session. The
-        // videos entry is always removed, while the file, downloader and path go only if a
-        // downloader exists. buttons is left as is.
+        // download stops and its file, records and rows go, so the next tap starts it anew.
         String sessionId = holder.adapter.items.get(holder.position).getId() + "";
         String tag = holder.adapter.courseId + "_" + sessionId;
         DownloadListAdapter.videos.remove(tag);
@@ -27,7 +35,18 @@ final class RedownloadClickListener implements android.content.DialogInterface.O
             DownloadListAdapter.downloaders.remove(tag);
             DownloadListAdapter.paths.remove(tag);
         }
-
+        for (Iterator<DownloadRecord> records = DownloadListAdapter.downloadQueue.iterator(); records.hasNext(); ) {
+            DownloadRecord record = records.next();
+            if (record.uniqueId.equals(tag)) {
+                new File(record.localPath).delete();
+                records.remove();
+            }
+        }
+        DbManager db = DbManager.getInstance(holder.adapter.context);
+        db.deleteDownloadTask(tag);
+        db.deleteDownloadedItem(tag);
+        DownloadListAdapter.buttons.remove(tag);
+        button.d();
     }
 
 }

@@ -102,18 +102,25 @@ public class LessonDownloadTest {
     public void aLongPressDropsTheDownloadAndATapFetchesItAgain() throws Exception {
         CourseInfoActivity page = openCourse(12);
         CircularProgressButtonIcon button = pausedDownload(page);
-        button.performLongClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("初始化下载控件,重新下载", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertFalse(DownloadListAdapter.downloaders.containsKey("12_7"));
+        File file = new File(MyApplication.getDownloadDir(), "12_7.mp4");
+        // First the paused row, then the finished one: each is dropped and downloads whole again.
+        for (int round = 0; round < 2; round++) {
+            button.performLongClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("初始化下载控件,重新下载", shadowOf(dialog).getMessage().toString());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertFalse(DownloadListAdapter.downloaders.containsKey("12_7"));
+            assertFalse(file.exists());
+            assertEquals(com.dd.i.IDLE, button.f());
+            assertTrue(DbManager.getInstance(page).getDownloadedItems().isEmpty());
 
-        button.performClick();
-        assertEquals("正在获取下载地址", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> button.f() == com.dd.i.COMPLETE);
-        assertEquals(md5(new File(MyApplication.getDownloadDir(), "12_7.mp4")),
-                DbManager.getInstance(page).getDownloadedItems().get(0).md5.toLowerCase());
+            button.performClick();
+            assertEquals("正在获取下载地址", ShadowToast.getTextOfLatestToast());
+            waitFor(() -> button.f() == com.dd.i.COMPLETE);
+            assertEquals(65536, file.length());
+            assertEquals(md5(file), DbManager.getInstance(page).getDownloadedItems().get(0).md5.toLowerCase());
+        }
     }
 
     @Test
