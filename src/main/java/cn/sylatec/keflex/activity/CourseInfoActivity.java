@@ -97,7 +97,6 @@ public class CourseInfoActivity extends BaseActivity implements ScrollListener {
 
     final void createOrder(int index) {
         String courseId = "" + this.course.id;
-        this.pageIndex = index;
         if (this.courseDetail != null) {
             String chapterId = "" + this.courseDetail.sessionList.get(0).getId();
             new CreateOrderTask(this.orderCallback, new OrderApi(this.context)).execute(new String[]{courseId, chapterId});

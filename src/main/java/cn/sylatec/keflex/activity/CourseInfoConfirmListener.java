@@ -12,8 +12,7 @@ final class CourseInfoConfirmListener implements
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Any button wired to this orders the course and then pays (page 1). The which argument is
-		// ignored.
-		activity.createOrder(1);
+		// Any button wired to this switches to tab 1. The which argument is ignored.
+		activity.changeSelectedTab(1);
 	}
 }

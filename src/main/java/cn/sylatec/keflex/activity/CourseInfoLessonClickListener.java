@@ -7,8 +7,8 @@ import cn.sylatec.keflex.api.SessionApi;
 import cn.sylatec.keflex.task.LoadDetailTask;
 
 /**
- * A tap on a session row asks the server for that session (its address is given only where the
- * user may watch it); CourseInfoVerifyCallback then opens the free ones in the player.
+ * A tap on a session row asks the server for that session (its address and type 1 are given only
+ * where the user may watch it); CourseInfoVerifyCallback then opens those in the player.
  */
 final class CourseInfoLessonClickListener implements AdapterView.OnItemClickListener {
 	private CourseInfoActivity activity;

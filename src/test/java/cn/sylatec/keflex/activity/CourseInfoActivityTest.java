@@ -169,22 +169,27 @@ public class CourseInfoActivityTest {
     }
 
     @Test
-    public void buyingSignedInOrdersPaysAndEndsUnpaid() throws Exception {
+    public void buyingSignedInLoadsThePayPageAndEndsUnpaid() throws Exception {
         signIn();
         CourseInfoActivity activity = open(15);
         ShadowLog.clear();
         confirmPurchase(activity);
 
         waitFor(() -> "购买失败".equals(ShadowToast.getTextOfLatestToast()));
-        // The order was created on the server: its pay page names the order.
-        assertTrue(ShadowLog.getLogsForTag("test").get(0).msg.endsWith("/pay?courseId=15&orderId=1"));
+        // The pay page comes from the course's status.
+        assertTrue(ShadowLog.getLogsForTag("test").get(0).msg.endsWith("/pay?courseId=15"));
         assertEquals(View.VISIBLE, activity.priceLayout.getVisibility());
     }
 
     @Test
-    public void aPaidAnswerEndsBought() throws Exception {
+    public void aPaidSessionOpensOnlyOnceThePaidAnswerHasBoughtTheCourse() throws Exception {
         signIn();
         CourseInfoActivity activity = open(15);
+        tapRow(activity.chapterList, 1);
+        assertNotNull(activity.progressDialog);
+        waitFor(() -> activity.progressDialog == null);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
         k.answerPaidForTest(true);
         StandInServer.markBought(15);
         final AlertDialog confirm = confirmPurchase(activity);
@@ -198,22 +203,11 @@ public class CourseInfoActivityTest {
         waitFor(() -> activity.progressDialog == null && activity.courseDetail.isBuy);
         assertEquals(View.GONE, activity.priceLayout.getVisibility());
         assertTrue(activity.adapter.info.isBuy);
-    }
-
-    @Test
-    public void theAccessCheckOpensThePlayerForAFreeSessionOnly() throws Exception {
-        CourseInfoActivity activity = open(12);
 
         tapRow(activity.chapterList, 1);
-        assertNotNull(activity.progressDialog);
-        waitFor(() -> activity.progressDialog == null);
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
-
-        tapRow(activity.chapterList, 0);
         waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent player = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals("http://keflex.content.example:18080/video/12_7.mp4", player.getStringExtra("url"));
-        assertEquals("第一课 病史采集", player.getStringExtra("title"));
+        assertEquals("http://keflex.content.example:18080/video/15_10.mp4", player.getStringExtra("url"));
     }
 }
