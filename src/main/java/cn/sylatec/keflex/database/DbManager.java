@@ -39,7 +39,7 @@ public final class DbManager {
   /** 获取DbManager单例
    * @param context 上下文环境 
    */
-  public static DbManager getInstance(Context context) {
+  public static synchronized DbManager getInstance(Context context) {
     
     // Once an instance exists, the context of later calls is ignored; after close() the next call
     // builds a fresh helper.
@@ -68,7 +68,10 @@ public final class DbManager {
         return true;
       }
     } catch (Exception e) {
-      cursor.close();
+    } finally {
+      if (cursor != null) {
+        cursor.close();
+      }
     }
     return false;
   }
@@ -335,8 +338,8 @@ public final class DbManager {
     values.put("pic_url", item.picUrl);
     values.put("local_file_path", item.localFilePath);
     values.put("user_id", MyApplication.getLoginUserId());
-    db.update("learned", values, "unique_id = ?",
-        new String[] {item.uniqueId});
+    db.update("learned", values, "unique_id = ? and user_id=?",
+        new String[] {key, MyApplication.getLoginUserId()});
   }
   
   /**
