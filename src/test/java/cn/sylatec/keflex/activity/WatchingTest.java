@@ -4,6 +4,7 @@ import static cn.sylatec.keflex.TestSupport.network;
 import static cn.sylatec.keflex.TestSupport.newProcess;
 import static cn.sylatec.keflex.TestSupport.openCourse;
 import static cn.sylatec.keflex.TestSupport.sessionRow;
+import static cn.sylatec.keflex.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -307,5 +308,15 @@ public class WatchingTest {
             Thread.sleep(20);
             idle();
         }
+    }
+
+    @Test
+    public void theEndTimeOfASignedInUserLeavesTheRowWatchedSignedOut() throws Exception {
+        back(play(lessonFrom(openCourse(12))));
+        signIn();
+        VideoPlayerActivity player = play(lessonFrom(openCourse(12)));
+        back(player);
+        assertEquals(1, DbManager.getInstance(player).countLearnedWithoutUser());
+        assertEquals(1, DbManager.getInstance(player).getLearnedRecords().size());
     }
 }
