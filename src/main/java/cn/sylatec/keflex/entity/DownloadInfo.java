@@ -15,7 +15,7 @@ public final class DownloadInfo {
 		this.progress=progress;
 		this.total = total;
 		this.status = status;
-		this.errorCode=0;
+		this.errorCode=errorCode;
 		this.path=path;
 		this.url=url;
 		this.size=size;
