@@ -44,6 +44,7 @@ final class DownloadLoadCallback implements LoadCallback {
                 this.downloadFragment.adapter.updateItems(this.downloadFragment.downloads, false);
             } else {
                 this.downloadFragment.emptyView.setVisibility(View.VISIBLE);
+                this.downloadFragment.adapter.updateItems(this.downloadFragment.downloads, false);
             }
         }
     }

@@ -20,6 +20,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
@@ -35,6 +36,7 @@ import cn.sylatec.keflex.activity.LoginActivity;
 import cn.sylatec.keflex.activity.MainActivity;
 import cn.sylatec.keflex.activity.VideoPlayerActivity;
 import cn.sylatec.keflex.database.DbManager;
+import cn.sylatec.keflex.entity.DownloadRecord;
 import cn.sylatec.keflex.util.DownloadThread;
 
 import com.dd.CircularProgressButtonIcon;
@@ -269,4 +271,24 @@ public class LessonDownloadTest {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void aRefreshEmptiesTheManagerOnceItsLessonIsGone() throws Exception {
+        DownloadRecord record = new DownloadRecord();
+        record.uniqueId = "12_7";
+        record.title = "第一课 病史采集";
+        record.downloadUrl = "";
+        DbManager.getInstance(MyApplication.appContext).saveDownloadedItem(record, "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.drawer_main_download_item).performClick();
+        idle();
+        final ListView list = (ListView) main.findViewById(R.id.download_list_view);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+
+        DbManager.getInstance(main).deleteDownloadedItem("12_7");
+        ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().findFragmentById(R.id.container))
+                .onRefresh();
+        waitFor(() -> list.getAdapter().getCount() == 0);
+    }
+
 }
