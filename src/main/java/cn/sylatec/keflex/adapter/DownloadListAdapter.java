@@ -64,14 +64,12 @@ public final class DownloadListAdapter extends BaseAdapter {
     }
 
     /**
-     * The first button seen for a tag stays registered here, and later ones are not stored.
+     * The button that starts a task for a tag is registered for it, in place of any earlier one.
      */
     void onDownloadProgress(Progress progress, String tag, CircularProgressButtonIcon button) {
         button.b(progress.begin);
         button.a(progress.end);
-        if (!buttons.containsKey(tag)) {
-            buttons.put(tag, button);
-        }
+        buttons.put(tag, button);
     }
     
     // 启动任务,若已下载部分设置进度文件的状态

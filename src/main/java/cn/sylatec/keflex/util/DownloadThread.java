@@ -5,6 +5,7 @@ import android.os.Message;
 import cn.sylatec.keflex.MyApplication;
 import cn.sylatec.keflex.database.DbManager;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -44,19 +45,22 @@ public final class DownloadThread extends Thread {
      */
     @Override
 	public final void run() {
+    	HttpURLConnection connection = null;
+    	RandomAccessFile localFile = null;
+    	InputStream inputStream = null;
     	try {
         	URL url = new URL(this.url);
-        	HttpURLConnection connection =
+        	connection =
         			(HttpURLConnection) url.openConnection();
         	
         	connection.setConnectTimeout(5 * 1000);
         	connection.setRequestMethod("GET");
         	connection.setRequestProperty("Range", "bytes=" + (rangeStart
 					+ progress) + "-" + rangeEnd);
-        	RandomAccessFile localFile = new RandomAccessFile(owner.tempPath, "rwd");
+        	localFile = new RandomAccessFile(owner.tempPath, "rwd");
         	localFile.seek(rangeStart + progress);
         	
-        	InputStream inputStream = connection.getInputStream();
+        	inputStream = connection.getInputStream();
         	byte[] buffer = new byte[1024 * 20];
         	boolean wifiNow;
         	
@@ -115,6 +119,20 @@ public final class DownloadThread extends Thread {
             msg.what = 3;
             msg.obj = this.filename;
             owner.handler.sendMessage(msg);
+		} finally {
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+				if (localFile != null) {
+					localFile.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
     }
 }

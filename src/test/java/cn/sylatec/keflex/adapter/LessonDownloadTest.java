@@ -291,4 +291,19 @@ public class LessonDownloadTest {
         waitFor(() -> list.getAdapter().getCount() == 0);
     }
 
+    /** The row's view made anew, as the list makes it, takes the resumed progress; the file is left closed. */
+    @Test
+    public void aRowMadeAgainResumesTheDownloadThatLeavesNoFileOpen() throws Exception {
+        CourseInfoActivity page = openCourse(12);
+        pausedDownload(page);
+        CircularProgressButtonIcon again = rowButton(page, 0);
+        again.performClick();
+        waitFor(() -> again.f() == com.dd.i.COMPLETE);
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof DownloadThread));
+        String dir = new File(MyApplication.getDownloadDir()).getCanonicalPath();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(fd.getCanonicalPath().startsWith(dir));
+        }
+    }
+
 }
