@@ -106,6 +106,9 @@ public final class FileDownloader {
 				connection.setConnectTimeout(5 * 1000);
 				connection.setRequestMethod("GET");
 				contentLength = connection.getContentLength();
+				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK || contentLength < 0) {
+					throw new IOException("HTTP " + connection.getResponseCode() + ", length " + contentLength);
+				}
 				
 				File file = new File(tempPath);
 				if (!file.exists()) {
@@ -117,7 +120,10 @@ public final class FileDownloader {
 				localFile.close();
 				connection.disconnect();
 			} catch (Exception e) {
+				// No task is saved; the handler hears of the failure as of a failed download thread.
 				e.printStackTrace();
+				handler.obtainMessage(3, filename).sendToTarget();
+				return null;
 			}
 			
 			int range = contentLength / threadCount;

@@ -9,6 +9,7 @@ import static cn.sylatec.keflex.TestSupport.signIn;
 import static cn.sylatec.keflex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -38,6 +40,7 @@ import cn.sylatec.keflex.activity.VideoPlayerActivity;
 import cn.sylatec.keflex.database.DbManager;
 import cn.sylatec.keflex.entity.DownloadRecord;
 import cn.sylatec.keflex.util.DownloadThread;
+import cn.sylatec.keflex.util.FileDownloader;
 
 import com.dd.CircularProgressButtonIcon;
 
@@ -306,4 +309,12 @@ public class LessonDownloadTest {
         }
     }
 
+    @Test
+    public void aVideoTheServerRefusesSavesNoTask() throws Exception {
+        FileDownloader downloader = new FileDownloader("http://keflex.content.example:18080/video/12_9.mp4",
+                new File(MyApplication.getDownloadDir(), "12_9.mp4").getPath(), "12_9", 1, MyApplication.appContext,
+                new Handler(Looper.getMainLooper()));
+        assertNull(downloader.prepare());
+        assertFalse(DbManager.getInstance(MyApplication.appContext).hasDownloadingTask("12_9"));
+    }
 }
