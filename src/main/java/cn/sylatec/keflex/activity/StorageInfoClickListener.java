@@ -20,15 +20,17 @@ final class StorageInfoClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		String tempSize = null;
+		String tempSize = "0.0KB";
 		try {
 			tempSize = android.support.v4.d.a.c();
 		} catch (SsoException e) {
 			e.printStackTrace();
 		}
-		// Drops the last two characters before parsing, so "250.5MB" would parse as 250.5.
+		// An unavailable card counts as no free space. Drops the two-letter unit before parsing and
+		// scales to MB by it, so "250.5MB" gives 250.5 and "1.5GB" gives 1536.
 		String withoutType = tempSize.substring(0, tempSize.length() - 2);
-		Double valueIsBiggerThan100mb = Double.valueOf(withoutType);
+		Double valueIsBiggerThan100mb = Double.valueOf(withoutType)
+				* Math.pow(1024, "KMGT".indexOf(tempSize.charAt(tempSize.length() - 2)) - 1);
 		StringBuilder sb = new StringBuilder();
 		sb.append("内存卡信息" + "\n");
 		sb.append("是否可用：" + android.support.v4.d.a.b());
@@ -70,7 +72,6 @@ final class StorageInfoClickListener implements View.OnClickListener {
 		long blockSize2 = stat2.getBlockSize();
 		long totalBlocks2 = stat2.getBlockCount();
 		sb.append(android.support.v4.d.a.a(totalBlocks2 * blockSize2));
-		// Compares against 100 in the unit of the stripped string, not in bytes.
 		sb.append("\n" + "外存可用是否大于100MB:"
 				+ (valueIsBiggerThan100mb > 100));
 		activity.titleView.setText(sb.toString());

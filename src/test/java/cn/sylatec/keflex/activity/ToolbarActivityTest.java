@@ -86,4 +86,12 @@ public class ToolbarActivityTest {
         }
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theReportOfAnUnavailableCardSaysNotOver100Mb() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        ToolbarActivity activity = open();
+        activity.findViewById(R.id.btn_detail_third_button).performClick();
+        assertTrue(activity.titleView.getText().toString().endsWith("\n外存可用是否大于100MB:false"));
+    }
 }
