@@ -62,12 +62,13 @@ final class DownloadClickListener implements View.OnClickListener {
                 } else {
                     DownloadRecord record = DownloadListAdapter.videos.get(tag);
                     if (record != null) {
-                        // A paused downloader resumes through startTask. In every other case,
+                        // A paused downloader resumes through startTask in state 2. In every other case,
                         // including no downloader, the state becomes 3 and the task pauses.
                         if (record.state == 2 || record.state == 3) {
                             FileDownloader downloader = DownloadListAdapter.downloaders.get(tag);
                             if (downloader != null && downloader.isFinished()) {
                                 Toast.makeText(adapter.context, "继续下载", Toast.LENGTH_LONG).show();
+                                record.state = 2;
                                 adapter.startTask(record, button);
 
                             } else {
