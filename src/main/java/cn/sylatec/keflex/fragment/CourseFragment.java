@@ -47,10 +47,10 @@ public final class CourseFragment extends Fragment implements SwipeRefreshLayout
         super.onCreate(savedInstanceState);
 
         this.context = getActivity();
-        // Starts from the shared CourseCategory.categories list. A null list is replaced by an
-        // empty one before loading.
+        // Starts from the shared CourseCategory.categories list. A null or empty list is loaded,
+        // a null one being replaced by an empty one first.
         courses = CourseCategory.categories;
-        if (courses == null || courses.size() < 0) {
+        if (courses == null || courses.size() <= 0) {
             if (courses == null) {
                 courses = new ArrayList<>();
             } else {

@@ -217,4 +217,11 @@ public class HomeAndCourseListTest {
         assertNotSame(before, CourseCategory.categories);
         assertEquals(5, fragment.listView.getCount());
     }
+
+    @Test
+    public void aCourseListLeftEmptyLoadsAgain() throws Exception {
+        start();
+        CourseCategory.categories = new ArrayList<CourseCategory>();
+        assertEquals(LIST, texts(openCourseList().listView));
+    }
 }
