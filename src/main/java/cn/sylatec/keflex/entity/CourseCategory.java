@@ -66,4 +66,19 @@ public final class CourseCategory implements Parcelable {
 		dest.writeList(courses);
 	}
 
+	public static final Parcelable.Creator<CourseCategory> CREATOR = new Parcelable.Creator<CourseCategory>() {
+		@Override
+		public CourseCategory createFromParcel(Parcel source) {
+			CourseCategory category = new CourseCategory();
+			category.name = source.readString();
+			category.courses = source.readArrayList(Course.class.getClassLoader());
+			return category;
+		}
+
+		@Override
+		public CourseCategory[] newArray(int size) {
+			return new CourseCategory[size];
+		}
+	};
+
 }

@@ -224,4 +224,16 @@ public class HomeAndCourseListTest {
         CourseCategory.categories = new ArrayList<CourseCategory>();
         assertEquals(LIST, texts(openCourseList().listView));
     }
+
+    @Test
+    public void aCategoryComesBackFromAParcel() throws Exception {
+        start();
+        openCourseList();
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeParcelable(CourseCategory.categories.get(0), 0);
+        parcel.setDataPosition(0);
+        CourseCategory category = parcel.readParcelable(CourseCategory.class.getClassLoader());
+        assertEquals("基础课程", category.name);
+        assertEquals(15, category.courses.get(1).id);
+    }
 }
