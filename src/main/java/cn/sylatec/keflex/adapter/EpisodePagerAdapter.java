@@ -2,7 +2,7 @@ package cn.sylatec.keflex.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import cn.sylatec.keflex.entity.HomeData;
 import cn.sylatec.keflex.fragment.HomeAdFragment;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * One HomeAdFragment page per HomeData entry. episodes must not be null.
  */
-public final class EpisodePagerAdapter extends FragmentPagerAdapter {
+public final class EpisodePagerAdapter extends FragmentStatePagerAdapter {
     private List<HomeData> episodes;
 
     public EpisodePagerAdapter(FragmentManager fm, List<HomeData> episodes) {
@@ -32,9 +32,13 @@ public final class EpisodePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // FragmentPagerAdapter calls this only for positions that have no fragment yet, so
-        // setEpisodes does not rebuild pages already made.
+        // Called for each page the pager makes; after setEpisodes every page is made again.
         return HomeAdFragment.newInstance(episodes.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override

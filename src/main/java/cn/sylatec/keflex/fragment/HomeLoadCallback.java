@@ -43,8 +43,9 @@ import java.util.Map;
                 fragment.renderCourses();
             }
             if (fragment.advertisements != null && fragment.advertisements.size() > 0) {
-                // currentIndex carries over from the previous list and must be below the new
-                // list's size.
+                // currentIndex carries over from the previous list; a shorter list moves it to its
+                // last item, as the pager does.
+                fragment.currentIndex = Math.min(fragment.currentIndex, fragment.advertisements.size() - 1);
                 fragment.titleView.setText(fragment.advertisements.get(fragment.currentIndex).title);
                 fragment.bannerAdapter.setEpisodes(fragment.advertisements);
             }

@@ -40,8 +40,9 @@ import java.util.Map;
                 fragment.renderCourses();
             }
             if (fragment.advertisements != null && fragment.advertisements.size() > 0) {
-                // currentIndex is kept across refreshes, so it must be below the new advertisement
-                // count.
+                // currentIndex is kept across refreshes; a shorter list moves it to its last item, as
+                // the pager does.
+                fragment.currentIndex = Math.min(fragment.currentIndex, fragment.advertisements.size() - 1);
                 fragment.titleView.setText(fragment.advertisements.get(fragment.currentIndex).title);
                 fragment.bannerAdapter.setEpisodes(fragment.advertisements);
             }

@@ -236,4 +236,29 @@ public class HomeAndCourseListTest {
         assertEquals("基础课程", category.name);
         assertEquals(15, category.courses.get(1).id);
     }
+
+    @Test
+    public void aBannerPagedForwardTakesALoadWithFewerAdsAndShowsThem() throws Exception {
+        start();
+        HomeFragment home = (HomeFragment) MainActivity.currentFragment;
+        ViewPager pager = main.findViewById(R.id.pager);
+        List<HomeData> two = new ArrayList<HomeData>(HomeData.advertisements);
+        HomeData ad = two.get(1);
+        for (cn.sylatec.sso.task.LoadCallback callback : Arrays.asList(new HomeLoadCallback(home),
+                new HomeRefreshCallback(home))) {
+            for (List<HomeData> ads : Arrays.asList(two, Arrays.asList(ad))) {
+                pager.setCurrentItem(1);
+                Map<String, List<HomeData>> result = new HashMap<String, List<HomeData>>();
+                result.put("course_data", new ArrayList<HomeData>());
+                result.put("advertisement_data", new ArrayList<HomeData>(ads));
+                callback.onFinish(result);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("临床基础", ((TextView) main.findViewById(R.id.banner_title)).getText().toString());
+            for (Fragment page : home.getChildFragmentManager().getFragments()) {
+                page.getView().findViewById(R.id.banner).performClick();
+                assertEquals(12, openedCourse().id);
+            }
+        }
+    }
 }
