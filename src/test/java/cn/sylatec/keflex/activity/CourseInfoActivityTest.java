@@ -210,4 +210,10 @@ public class CourseInfoActivityTest {
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("http://keflex.content.example:18080/video/15_10.mp4", player.getStringExtra("url"));
     }
+    @Test
+    public void theBuyDialogShowsThePrice() throws Exception {
+        signIn();
+        open(15).buyButton.performClick();
+        assertEquals("￥39.00", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
 }
