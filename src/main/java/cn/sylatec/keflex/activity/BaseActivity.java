@@ -68,8 +68,10 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 			Class<? extends BaseActivity> destActivity, Bundle extras,
 			int requestCode) {
 		Intent localIntent = new Intent(activity, destActivity);
-		int reqCode = 1000;
-		startActivityForResult(localIntent, reqCode);
+		if (extras != null) {
+			localIntent.putExtras(extras);
+		}
+		startActivityForResult(localIntent, requestCode);
 		overridePendingTransition(2130968582, 2130968583);
 	}
 
