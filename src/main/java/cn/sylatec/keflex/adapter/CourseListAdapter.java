@@ -47,8 +47,8 @@ public final class CourseListAdapter extends BaseExpandableListAdapter {
     @Override
     public boolean hasStableIds() {
         // The ids below are plain positions, so an id names a slot rather than a particular
-        // course.
-        return true;
+        // course, and does not stay with it when the data changes.
+        return false;
     }
 
     @Override
