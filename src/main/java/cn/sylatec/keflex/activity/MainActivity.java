@@ -178,9 +178,13 @@ public class MainActivity extends BaseActivity implements
     private void openCourse(String courseId) {
         Bundle bundle = new Bundle();
         Course course = new Course();
-        // courseId must be a decimal integer or Integer.valueOf throws; a path ending in "/42"
-        // gives id 42. Title, cover and summary are left empty.
-        course.id = Integer.valueOf(courseId);
+        // A path ending in "/42" gives id 42; one that ends in no decimal integer opens nothing.
+        // Title, cover and summary are left empty.
+        try {
+            course.id = Integer.valueOf(courseId);
+        } catch (NumberFormatException e) {
+            return;
+        }
         // 课程标题
         course.title = "";
         // 封面地址
@@ -337,7 +341,8 @@ public class MainActivity extends BaseActivity implements
     }
 
     /**
-     * A back-key press is always consumed on ACTION_DOWN, whatever happens after.
+     * A back-key press is always consumed on ACTION_DOWN, whatever happens after; other keys go on
+     * to the views and the activity.
      */
     @Override
     public boolean dispatchKeyEvent(final KeyEvent event) {
@@ -373,6 +378,8 @@ public class MainActivity extends BaseActivity implements
                 }
                 flag = true;
             }
+        } else {
+            flag = super.dispatchKeyEvent(event);
         }
         return flag;
     }

@@ -161,4 +161,24 @@ public class MainActivityTest {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
     }
+
+    @Test
+    public void aCourseLinkWithoutACourseNumberOpensOnlyTheMainScreen() {
+        MainActivity main = start(new Intent(Intent.ACTION_VIEW, Uri.parse("dxy-keflex://course/spring")));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(MainActivity.currentFragment instanceof HomeFragment);
+    }
+
+    @Test
+    public void enterOnAFocusedDrawerItemOpensItsSection() {
+        MainActivity main = start(null);
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        frames(main);
+        View item = main.findViewById(R.id.drawer_main_collection_item);
+        assertTrue(item.requestFocus());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle(0);
+        assertTrue(MainActivity.currentFragment instanceof CourseFragment);
+    }
 }
