@@ -19,7 +19,8 @@ final class VideoControlClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View pressedImage) {
-		int currentPosition = activity.playerHelper.mediaPlayer.getCurrentPosition();
+		int currentPosition = activity.playerHelper != null && activity.playerHelper.mediaPlayer != null
+				? activity.playerHelper.mediaPlayer.getCurrentPosition() : 0;
 		switch (pressedImage.getId()) {
 		case R.id.back:
 			if (activity.playerHelper != null) {

@@ -162,8 +162,8 @@ public class VideoPlayerActivity extends BaseActivity {
 		volumeStep = maxVolume / 100d;
 		volumeSeekBar.setProgress((int) (currentVolume / volumeStep));
 
-		// Without a url no player is made and playerHelper stays null. finish, onPause and the
-		// seek listeners check for that.
+		// Without a url no player is made and playerHelper stays null. finish, onPause, onRestart,
+		// onDestroy and the listeners check for that.
 		if (SsoUtils.isNotEmpty(url)) {
 			playerHelper = new VideoPlayer(surfaceView, progressSeekBar, video,
 					url, fileHandler, currentTimeView, durationView);
@@ -223,7 +223,9 @@ public class VideoPlayerActivity extends BaseActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		playerHelper.setSeekPosition(savedProgress);
+		if (playerHelper != null) {
+			playerHelper.setSeekPosition(savedProgress);
+		}
 	}
 
 	@Override

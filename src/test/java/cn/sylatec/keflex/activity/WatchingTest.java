@@ -319,4 +319,16 @@ public class WatchingTest {
         assertEquals(1, DbManager.getInstance(player).countLearnedWithoutUser());
         assertEquals(1, DbManager.getInstance(player).getLearnedRecords().size());
     }
+
+    @Test
+    public void withoutAUrlTheControlsAndAReturnLeaveTheEmptyPlayerOpen() {
+        ActivityController<VideoPlayerActivity> controller =
+                Robolectric.buildActivity(VideoPlayerActivity.class, new Intent()).setup();
+        VideoPlayerActivity player = controller.get();
+        for (int id : new int[] {R.id.back, R.id.play, R.id.forward}) {
+            click(player.findViewById(id));
+        }
+        controller.pause().stop().restart().start().resume();
+        assertFalse(player.isFinishing());
+    }
 }
