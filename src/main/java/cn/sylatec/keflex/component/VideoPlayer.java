@@ -48,9 +48,9 @@ public final class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
     private Thread bufferThread = new PlayerPrepareThread(this);
 
     /**
-     * player thread
+     * release thread
      */
-    private Thread playThread = new PlayerReleaseThread(this);
+    private Thread releaseThread = new PlayerReleaseThread(this);
 
     /**
      * handler send callback message
@@ -120,8 +120,9 @@ public final class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
         seekPosition = position;
     }
 
-    public final void play() {
-        playThread.start();
+    public final void release() {
+        timer.cancel();
+        releaseThread.start();
     }
 
     /**
@@ -166,6 +167,10 @@ public final class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
     @Override
     public final void surfaceCreated(SurfaceHolder surfaceholder) {
         try {
+            // The surface comes again after the screen returns; the player made for the last one goes.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDisplay(surfaceHolder);
             //指定音频的流类型
@@ -173,6 +178,7 @@ public final class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
             mediaPlayer.setOnBufferingUpdateListener(this);
             mediaPlayer.setOnPreparedListener(this);
             loadingView.setVisibility(View.VISIBLE);
+            bufferThread = new PlayerPrepareThread(this);
             bufferThread.start();
         } catch (Exception e) {
             Log.e("mediaPlayer", "error", e);

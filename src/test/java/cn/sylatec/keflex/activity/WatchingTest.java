@@ -7,6 +7,7 @@ import static cn.sylatec.keflex.TestSupport.sessionRow;
 import static cn.sylatec.keflex.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -330,5 +331,44 @@ public class WatchingTest {
         }
         controller.pause().stop().restart().start().resume();
         assertFalse(player.isFinishing());
+    }
+
+    @Test
+    public void backFromTheBackgroundItPlaysOnWhereItStoppedAndClosingReleasesThePlayer() throws Exception {
+        ActivityController<VideoPlayerActivity> controller =
+                Robolectric.buildActivity(VideoPlayerActivity.class, lessonFrom(openCourse(12))).setup();
+        VideoPlayerActivity player = controller.get();
+        createSurface(player);
+        waitFor(() -> player.playerHelper.mediaPlayer != null
+                && shadowOf(player.playerHelper.mediaPlayer).getState() == State.STARTED, 5000);
+        MediaPlayer before = player.playerHelper.mediaPlayer;
+        SystemClock.sleep(60000);
+        int stopped = before.getCurrentPosition();
+
+        // Android destroys the window's surface while the screen is away and makes a new one on return.
+        controller.pause().stop();
+        SurfaceView surface = (SurfaceView) player.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(shadowOf(surface).getFakeSurfaceHolder());
+        }
+        controller.restart().start().resume();
+        createSurface(player);
+        waitFor(() -> player.playerHelper.mediaPlayer != before
+                && shadowOf(player.playerHelper.mediaPlayer).getState() == State.STARTED, 5000);
+        assertAbout(stopped, player.playerHelper.mediaPlayer.getCurrentPosition());
+        assertEquals(State.END, shadowOf(before).getState());
+
+        // Closed, it lets go of its player and its progress timer.
+        cn.sylatec.keflex.component.VideoPlayer helper = player.playerHelper;
+        MediaPlayer last = helper.mediaPlayer;
+        back(player);
+        controller.pause().stop().destroy();
+        waitFor(() -> helper.mediaPlayer == null, 5000);
+        assertEquals(State.END, shadowOf(last).getState());
+        java.util.Timer timer = ReflectionHelpers.getField(helper, "timer");
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new java.util.TimerTask() {
+            public void run() {
+            }
+        }, 0));
     }
 }
