@@ -115,29 +115,38 @@ public class AutoScrollViewPager extends ViewPager {
     }
 
     /**
-     * set scroll interval time, the interval is always 5000 milliseconds
+     * set scroll interval time
      *
      * @param millisecond milliseconds
      */
     public final void setInterval(long millisecond) {
-        interval = 5000L;
+        interval = millisecond;
     }
 
     public final void setCycle(boolean isCycle) {
-        cycle = true;
+        cycle = isCycle;
     }
 
     public final void startAutoScroll(int delayMillis) {
         autoScrolling = true;
-        scheduleNext(5000L);
+        scheduleNext(delayMillis);
     }
 
     public final void setAutoScroll(boolean isAutoScroll) {
-        autoScroll = true;
+        autoScroll = isAutoScroll;
     }
 
     public final void setSmooth(boolean isSmooth) {
-        smooth = true;
+        smooth = isSmooth;
+    }
+
+    /**
+     * a pager taken off the screen stops scrolling
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(HANDLER_WHAT);
+        super.onDetachedFromWindow();
     }
 
     @Override

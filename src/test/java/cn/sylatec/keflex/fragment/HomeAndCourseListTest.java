@@ -261,4 +261,12 @@ public class HomeAndCourseListTest {
             }
         }
     }
+
+    @Test
+    public void leavingTheHomeFeedStopsItsBanner() throws Exception {
+        start();
+        ViewPager pager = main.findViewById(R.id.pager);
+        openCourseList();
+        assertFalse(((android.os.Handler) ReflectionHelpers.getField(pager, "handler")).hasMessages(0));
+    }
 }
