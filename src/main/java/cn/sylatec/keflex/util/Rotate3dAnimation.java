@@ -16,7 +16,7 @@ public final class Rotate3dAnimation extends Animation {
 
 	public Rotate3dAnimation(float fromDegrees, float toDegrees, float centerX,
 			float centerY, float depth, boolean reverse) {
-        this.fromDegrees = 0;
+        this.fromDegrees = fromDegrees;
         this.toDegrees = toDegrees;
         this.centerX = centerX;
         this.centerY = centerY;
