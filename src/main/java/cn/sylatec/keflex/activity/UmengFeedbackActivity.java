@@ -16,12 +16,14 @@ public class UmengFeedbackActivity extends BaseActivity {
 	        super.onCreate(savedInstanceState);  
 	        setContentView(R.layout.umeng_fb__activity_feedback);  
 	        // The fragment is added only on first creation. After recreation the fragment manager
-	        // restores it, so two copies never stack in fragment_container.
+	        // restores it, so two copies never stack in fragment_container, and the field takes it.
 	        if (savedInstanceState == null) {                 
 	          feedbackFragment = FeedbackFragment.newInstance(getIntent().getStringExtra("conversation_id"));  
 	          getSupportFragmentManager().beginTransaction()  
 	              .add(R.id.fragment_container, feedbackFragment)  
 	              .commit();  
+	        } else {
+	          feedbackFragment = (FeedbackFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 	        }  
 	    }   
 	  

@@ -103,4 +103,18 @@ public class MainActivitySdkTest {
                 "onFragmentStart CourseFragment", "onFragmentEnd CourseFragment", "onPause MainActivity"),
                 AVAnalytics.recorded);
     }
+
+    @Test
+    public void theFeedbackScreenTurnedRefreshesOnANewIntent() {
+        MainActivity activity = start();
+        activity.findViewById(R.id.drawer_main_feedback_item).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ActivityController<UmengFeedbackActivity> feedback =
+                Robolectric.buildActivity(UmengFeedbackActivity.class, intent).setup();
+        feedback.recreate();
+        feedback.newIntent(intent);
+        Fragment fragment = feedback.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals("反馈会话 " + intent.getStringExtra("conversation_id"),
+                ((TextView) ((FeedbackFragment) fragment).getView()).getText().toString());
+    }
 }
