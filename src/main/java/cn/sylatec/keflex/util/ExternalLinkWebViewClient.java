@@ -1,5 +1,6 @@
 package cn.sylatec.keflex.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,7 +20,11 @@ final class ExternalLinkWebViewClient extends WebViewClient {
 			Intent intent = new Intent("android.intent.action.VIEW",
 					Uri.parse(url));
 			Context context = loader.context;
-			context.startActivity(intent);
+			try {
+				context.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 		return true;
 	}

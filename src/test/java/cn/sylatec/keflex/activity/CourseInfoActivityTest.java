@@ -210,10 +210,22 @@ public class CourseInfoActivityTest {
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("http://keflex.content.example:18080/video/15_10.mp4", player.getStringExtra("url"));
     }
+
     @Test
     public void theBuyDialogShowsThePrice() throws Exception {
         signIn();
         open(15).buyButton.performClick();
         assertEquals("￥39.00", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aDescriptionLinkThatNoAppOpensIsIgnored() throws Exception {
+        CourseInfoActivity activity = open(12);
+        activity.expandButton.performClick();
+        CourseInfoSummaryActivity page = Robolectric.buildActivity(CourseInfoSummaryActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        WebView webView = (WebView) page.findViewById(R.id.webView);
+        shadowOf(page.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "keflex-none://x"));
     }
 }
