@@ -178,7 +178,7 @@ public class VideoPlayerActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (playerHelper != null) {
-			playerHelper.release();
+			playerHelper.play();
 			playerHelper = null;
 		}
 	}

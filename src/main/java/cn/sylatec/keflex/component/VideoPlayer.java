@@ -48,9 +48,9 @@ public final class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
     private Thread bufferThread = new PlayerPrepareThread(this);
 
     /**
-     * release thread
+     * player thread
      */
-    private Thread releaseThread = new PlayerReleaseThread(this);
+    private Thread playThread = new PlayerReleaseThread(this);
 
     /**
      * handler send callback message
@@ -120,9 +120,9 @@ public final class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
         seekPosition = position;
     }
 
-    public final void release() {
+    public final void play() {
         timer.cancel();
-        releaseThread.start();
+        playThread.start();
     }
 
     /**
