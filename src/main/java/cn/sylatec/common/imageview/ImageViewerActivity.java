@@ -79,12 +79,14 @@ public class ImageViewerActivity extends Activity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Observers and the touch listener are detached before recycling, so no later zoom change or
-    // touch draws the recycled bitmap.
+    // Observers and the touch listener, once the bitmap is shown, are detached before recycling, so
+    // no later zoom change or touch draws the recycled bitmap.
     showContent();
     if (null != bitmap) {
-      zoomView.setOnTouchListener(null);
-      zoomState.getZoomState().deleteObservers();
+      if (null != zoomView) {
+        zoomView.setOnTouchListener(null);
+        zoomState.getZoomState().deleteObservers();
+      }
       if (!bitmap.isRecycled()) {
         bitmap.recycle();
       }

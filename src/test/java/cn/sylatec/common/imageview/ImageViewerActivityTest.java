@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,8 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.sylatec.common.imageview.zoom.ImageZoomView;
+import cn.sylatec.common.imageview.zoom.ZoomState;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +100,38 @@ public class ImageViewerActivityTest {
 
         assertEquals("网络异常，请检测网络配置", ShadowToast.getTextOfLatestToast());
         assertEquals(null, activity.bitmap);
+    }
+
+    @Test
+    public void closingBeforeTheFetchedPictureIsShownRecyclesIt() throws Exception {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewerActivity.class).putExtra("imageUrl", URL);
+        ActivityController<ImageViewerActivity> controller = Robolectric.buildActivity(ImageViewerActivity.class, intent).setup();
+        background.runAll();
+        assertTrue(controller.get().bitmap != null && controller.get().zoomView == null);
+
+        controller.destroy();
+        assertTrue(controller.get().bitmap.isRecycled());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aZoomViewAwayFromItsParentsCornerDrawsFromItsOwnCorner() {
+        ImageZoomView view = new ImageZoomView(RuntimeEnvironment.getApplication(), null);
+        view.layout(50, 50, 150, 150);
+        Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        ZoomState state = new ZoomState();
+        state.setOffsetX(0.5f);
+        state.setOffsetY(0.5f);
+        state.setZoom(1.0f);
+        view.setZoomState(state);
+        view.setBitmap(picture);
+
+        Bitmap screen = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        assertEquals(Color.RED, screen.getPixel(0, 0));
+        assertEquals(Color.RED, screen.getPixel(99, 99));
     }
 }

@@ -63,10 +63,10 @@ public class ImageZoomView extends View implements Observer {
         srcRect.top = (int)(offsetY * bitmapHeight - viewHeight / (scaleY * 2));
         srcRect.right = (int)(srcRect.left + viewWidth / scaleX);
         srcRect.bottom = (int)(srcRect.top + viewHeight / scaleY);
-        dstRect.left = getLeft();
-        dstRect.top = getTop();
-        dstRect.right = getRight();
-        dstRect.bottom = getBottom();
+        dstRect.left = 0;
+        dstRect.top = 0;
+        dstRect.right = viewWidth;
+        dstRect.bottom = viewHeight;
 
         if (srcRect.left < 0) {
             dstRect.left += -srcRect.left * scaleX;
