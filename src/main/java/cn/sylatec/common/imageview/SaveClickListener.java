@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 final class SaveClickListener implements View.OnClickListener {
     private ImageViewerActivity activity;
@@ -26,15 +27,26 @@ final class SaveClickListener implements View.OnClickListener {
         if (imageFile.exists()) {
             Toast.makeText(this.activity, "文件已存在", Toast.LENGTH_SHORT).show();
         } else {
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(imageFile);
-                if (this.activity.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-                    out.flush();
-                    out.close();
+                out = new FileOutputStream(imageFile);
+                if (!this.activity.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    throw new IOException("JPEG compression failed");
                 }
+                out.flush();
+                out.close();
                 Toast.makeText(this.activity, "已保存文件到" + imageFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A partly written file is closed and removed, so a later save can write it whole.
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException ignored) {
+                    }
+                    imageFile.delete();
+                }
+                Toast.makeText(this.activity, "保存失败", Toast.LENGTH_SHORT).show();
             }
         }
 
