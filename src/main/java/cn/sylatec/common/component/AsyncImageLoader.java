@@ -56,34 +56,27 @@ public final class AsyncImageLoader {
                     bitmap = BitmapFactory.decodeFile(newFile.toString());
                 } else {
                     HttpURLConnection connection = (HttpURLConnection) imagePath.openConnection();
-                    try {
-                        // Connect timeout of 2000 ms. Any status other than 200 leaves the bitmap
-                        // null.
-                        connection.setConnectTimeout(2000);
-                        connection.connect();
-                        
-                        int code = connection.getResponseCode();
-                        if (code != 200) {
-                            bitmap = null;
-                        } else {
-                            InputStream is = connection.getInputStream();
-                            BufferedInputStream bis = new BufferedInputStream(is, 8192);
-                            bitmap = BitmapFactory.decodeStream(bis);
-                            if (bitmap != null) {
-                                // The decoded image is stored as JPEG at quality 100, so later loads
-                                // read the cache, not the network.
-                                FileOutputStream out = new FileOutputStream(newFile);
-                                try {
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                                } finally {
-                                    out.close();
-                                }
-                            }
-                            bis.close();
-                            is.close();
+                    // Connect timeout of 2000 ms. Any status other than 200 leaves the bitmap
+                    // null.
+                    connection.setConnectTimeout(2000);
+                    connection.connect();
+                    
+                    int code = connection.getResponseCode();
+                    if (code != 200) {
+                        bitmap = null;
+                    } else {
+                        InputStream is = connection.getInputStream();
+                        BufferedInputStream bis = new BufferedInputStream(is, 8192);
+                        bitmap = BitmapFactory.decodeStream(bis);
+                        if (bitmap != null) {
+                            // The decoded image is stored as JPEG at quality 100, so later loads
+                            // read the cache, not the network.
+                            FileOutputStream out = new FileOutputStream(newFile);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            out.close();
                         }
-                    } finally {
-                        connection.disconnect();
+                        bis.close();
+                        is.close();
                     }
                 }
             }
