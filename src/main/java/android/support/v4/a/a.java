@@ -916,12 +916,15 @@ public class a {
 					retry = true;
 				}
 
-				if (retry)
+				if (retry) {
+					EntityUtils.consume(rsp.getEntity());
 					rsp = httpClient.execute(request);
+				}
 			}
 
 			if (rsp.getStatusLine().getStatusCode() == 200)
 				return rsp;
+			EntityUtils.consume(rsp.getEntity());
 		} catch (Exception e) {
 			SsoUtils.logError("MyHttpClient", "网络错误" + e.getMessage());
 		}

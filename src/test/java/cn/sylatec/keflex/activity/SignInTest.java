@@ -1,6 +1,7 @@
 package cn.sylatec.keflex.activity;
 
 import static cn.sylatec.keflex.TestSupport.finishTasks;
+import static cn.sylatec.keflex.TestSupport.network;
 import static cn.sylatec.keflex.TestSupport.newProcess;
 import static cn.sylatec.keflex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -22,6 +24,7 @@ import cn.sylatec.keflex.api.CourseStatusApi;
 import cn.sylatec.keflex.database.DbManager;
 import cn.sylatec.keflex.entity.CourseItem;
 import cn.sylatec.keflex.entity.DownloadRecord;
+import cn.sylatec.sso.http.HttpRequester;
 import cn.sylatec.sso.util.SsoException;
 import cn.sylatec.sso.v2.activity.SSOActivity;
 import cn.sylatec.sso.v2.fragment.LostPasswordFragment;
@@ -205,5 +208,16 @@ public class SignInTest {
             throw new AssertionError("the token outlived the logout");
         } catch (SsoException expected) {
         }
+    }
+
+    @Test
+    public void failedRepliesLeaveTheConnectionsFree() {
+        network(ConnectivityManager.TYPE_WIFI);
+        HttpRequester http = new HttpRequester(main);
+        // Five is the connection pool's size; a reply other than 200 gives "".
+        for (int i = 0; i < 5; i++) {
+            assertEquals("", http.get("http://keflex.content.example:18080/missing"));
+        }
+        assertTrue(http.get(main.getString(R.string.url_home)).contains("\"success\""));
     }
 }
