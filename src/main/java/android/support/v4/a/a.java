@@ -862,7 +862,7 @@ public class a {
 									.getValue())));
 						else
 							entity.addPart(p.getName(), new StringBody(p
-									.getValue()));
+									.getValue(), Charset.forName("UTF-8")));
 					}
 					((HttpPost) request).setEntity(entity);
 				}
