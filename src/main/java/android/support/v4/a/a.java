@@ -292,7 +292,7 @@ public class a {
 
 	public static void a(Activity paramActivity, String paramString) {
 		try {
-			Runtime.getRuntime().exec(new String[] { "chmod", "777", paramString });
+			Runtime.getRuntime().exec(new String[] { "chmod", "644", paramString });
 		} catch (IOException localIOException) {
 		}
 		Intent localIntent = new Intent("android.intent.action.VIEW");
