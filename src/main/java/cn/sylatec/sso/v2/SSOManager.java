@@ -43,9 +43,8 @@ public class SSOManager {
     }
 
     public final void setUserInfo(UserInfo userInfo) {
-        if (!(userInfo instanceof AvatarUserInfo)) {
-            this.userInfo = userInfo;
-        }
+        // An avatar record is not kept in memory; the next getUserInfo reads it back from prefs.
+        this.userInfo = userInfo instanceof AvatarUserInfo ? null : userInfo;
         // Null removes the stored copy; otherwise the JSON text is saved synchronously with
         // commit().
         if (userInfo != null) {
@@ -65,7 +64,7 @@ public class SSOManager {
     }
 
     public final void setNeedRefresh(boolean needRefresh) {
-        this.needRefresh = false;
+        this.needRefresh = needRefresh;
     }
 
     public final void setLoginName(String loginName) {

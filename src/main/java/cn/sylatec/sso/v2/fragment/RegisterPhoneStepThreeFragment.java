@@ -36,7 +36,7 @@ public final class RegisterPhoneStepThreeFragment extends SSOFragment
     /**
      * Instances come from newInstance, which stores phone and code as arguments.
      */
-    private RegisterPhoneStepThreeFragment() {
+    public RegisterPhoneStepThreeFragment() {
     }
 
     public static RegisterPhoneStepThreeFragment newInstance(

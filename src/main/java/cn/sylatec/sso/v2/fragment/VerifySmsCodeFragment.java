@@ -28,7 +28,7 @@ public final class VerifySmsCodeFragment extends SSOFragment implements View.OnC
      */
     Button resendButton;
 
-    private VerifySmsCodeFragment() {
+    public VerifySmsCodeFragment() {
     }
 
     /**

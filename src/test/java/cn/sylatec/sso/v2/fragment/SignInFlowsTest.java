@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.sylatec.sso.v2.AvatarUserInfo;
 import cn.sylatec.sso.v2.JsonResult;
 import cn.sylatec.sso.v2.R;
 import cn.sylatec.sso.v2.ResultCallback;
@@ -27,6 +29,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -248,5 +252,33 @@ public class SignInFlowsTest {
         click(R.id.ssologin_register_phone_step3_registerButton);
         waitForFinish();
         assertEquals(activity.getString(R.string.ssologin_register_info_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSmsCodeAndLastPhoneStepsComeBackWhenTheActivityIsRecreated() {
+        Bundle args = new Bundle();
+        args.putString("phone", "13800000002");
+        for (Fragment step : new Fragment[] {VerifySmsCodeFragment.newInstance(args),
+                RegisterPhoneStepThreeFragment.newInstance("13800000002", "123456")}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SSOActivity.class);
+            ActivityController<SSOActivity> controller = Robolectric.buildActivity(SSOActivity.class, intent).setup();
+            controller.get().replaceFragment(step, "step");
+            controller.recreate();
+            Fragment restored = controller.get().getSupportFragmentManager().findFragmentByTag("step");
+            assertEquals(step.getClass(), restored.getClass());
+            assertEquals("13800000002", restored.getArguments().getString("phone"));
+        }
+    }
+
+    @Test
+    public void anAvatarRecordReplacesTheUserInMemoryToo() throws Exception {
+        SSOManager manager = SSOManager.getInstance(RuntimeEnvironment.getApplication());
+        UserInfo first = new UserInfo();
+        first.setUsername("learner");
+        manager.setUserInfo(first);
+        assertEquals("learner", manager.getUserInfo().getUsername());
+        manager.setUserInfo(new AvatarUserInfo(new JSONObject("{\"username\":\"mobile\"}")));
+        assertEquals("mobile", manager.getUserInfo().getUsername());
+        manager.logout();
     }
 }
