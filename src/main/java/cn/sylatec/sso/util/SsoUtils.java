@@ -172,13 +172,10 @@ public class SsoUtils<T> {
     }
 
     public static int optInt(JSONObject json, String name, int fallback) {
-        if (json == null || !json.has(name)) {
-            fallback = 0;
-        } else {
+        if (json != null && json.has(name)) {
             try {
                 fallback = json.getInt(name);
             } catch (Exception e) {
-                fallback = 0;
             }
         }
         return fallback;
@@ -186,12 +183,12 @@ public class SsoUtils<T> {
 
     public static boolean optBoolean(JSONObject json, String name, boolean fallback) {
         if (json == null || !json.has(name)) {
-            return false;
+            return fallback;
         }
         try {
             return json.getBoolean(name);
         } catch (Exception e) {
-            return false;
+            return fallback;
         }
     }
 
