@@ -235,7 +235,10 @@ public abstract class BaseApiTask extends AsyncTask<Void, Void, Boolean> {
             String body = sendRequest(getApiPath(), params);
             if (body.length() > 0) {
                 responseBody = body;
-                return parseResponse(body);
+                if (parseResponse(body)) {
+                    return true;
+                }
+                throw parseResult(new JSONObject(body));
             }
 		} catch (SSOException e) {
 			this.error = e;
@@ -249,7 +252,7 @@ public abstract class BaseApiTask extends AsyncTask<Void, Void, Boolean> {
 			return false;
 		}
 
-		// An empty response body counts as success.
+		// An empty response body is not parsed here; deliverResult reports it as an error.
 		return true;
 	}
 
@@ -264,7 +267,7 @@ public abstract class BaseApiTask extends AsyncTask<Void, Void, Boolean> {
             try {
                 listener.onSuccess(new JsonResult(responseBody));
             } catch (JSONException e) {
-                listener.onSuccess(null);
+                listener.onError(new SSOException(-1, e.getMessage()));
             }
         }
 	}
