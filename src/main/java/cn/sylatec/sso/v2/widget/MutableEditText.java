@@ -63,7 +63,7 @@ public class MutableEditText extends EditText {
             bounds = clearDrawable.getBounds();
 
             final float x = event.getX();
-            if (x > getRight() - bounds.width() * 3) {
+            if (x > getWidth() - bounds.width() * 3) {
                 setText("");
                 event.setAction(MotionEvent.ACTION_CANCEL);
             }
