@@ -42,7 +42,7 @@ public final class RegisterPasswordFragment extends SSOFragment implements
                 SsoUtils.showShortToast(getBaseActivity(),
                         getString(R.string.ssologin_register_long_set_password));
             } else if (TextUtils.isEmpty(confirmPassword)
-                    || password.length() < 8 || password.length() > 16) {
+                    || confirmPassword.length() < 8 || confirmPassword.length() > 16) {
                 focusEditText(confirmPasswordInput);
                 SsoUtils.showShortToast(getBaseActivity(),
                         getString(R.string.ssologin_register_long_set_password));

@@ -124,8 +124,8 @@ public final class RegisterPhoneStepTwoFragment extends SSOFragment implements
     @Override
     public final void onResume() {
         super.onResume();
-        // onResume runs after onCreateView, so this title replaces the one set there.
-        setTitle2(getString(R.string.ssologin_register_title_account_by_phone));
+        // Set again on resume so the title is restored when this fragment returns to the front.
+        setTitle2(getString(R.string.ssologin_register_verification));
     }
 
 }
