@@ -45,6 +45,10 @@ public class SSOActivity extends BaseSSOActivity {
         // A missing extra gives 0, so login is shown, and any value other than 1 or 2 also falls
         // through to login.
         openType = getIntent().getIntExtra("openType", 0);
+        // Recreated, the fragment manager brings back the screens shown before.
+        if (savedInstanceState != null) {
+            return;
+        }
         switch (openType) {
             case 1: {
                 ConfigReader configReader = new ConfigReader(this);

@@ -264,7 +264,7 @@ public class SignInFlowsTest {
             ActivityController<SSOActivity> controller = Robolectric.buildActivity(SSOActivity.class, intent).setup();
             controller.get().replaceFragment(step, "step");
             controller.recreate();
-            Fragment restored = controller.get().getSupportFragmentManager().findFragmentByTag("step");
+            Fragment restored = controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
             assertEquals(step.getClass(), restored.getClass());
             assertEquals("13800000002", restored.getArguments().getString("phone"));
         }
