@@ -167,7 +167,12 @@ public class SignInFlowsTest {
         assertEquals(1, stacked());
         assertFalse(activity.findViewById(R.id.resend_verify_code_button).isEnabled());
 
+        // A reply with no body is an error shown on the code screen, not a success without data.
+        StandInServer.answerEmpty("/api/getpasswd/sms");
         type(R.id.verification_code_input, StandInServer.sentSmsCode("13800000002"));
+        click(R.id.verify_code_submit_button);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(shown() instanceof VerifySmsCodeFragment);
         click(R.id.verify_code_submit_button);
         waitForScreen(RegisterPasswordFragment.class);
         type(R.id.ssologin_register_phone_new_passwordInput, "renewed2024");
