@@ -82,8 +82,7 @@ public class LessonDownloadTest {
         CircularProgressButtonIcon button = download(page, 0);
 
         File file = new File(MyApplication.getDownloadDir(), "12_7.mp4");
-        assertEquals(65536, file.length());
-        assertEquals(md5(file), DbManager.getInstance(page).getDownloadedItems().get(0).md5.toLowerCase());
+        assertSavedWhole(page, file);
         button.performClick();
         assertPlays(page, file);
     }
@@ -99,8 +98,7 @@ public class LessonDownloadTest {
         button.performClick();
         assertEquals("继续下载", ShadowToast.getTextOfLatestToast());
         waitFor(() -> button.f() == com.dd.i.COMPLETE);
-        assertEquals(65536, file.length());
-        assertEquals(md5(file), DbManager.getInstance(page).getDownloadedItems().get(0).md5.toLowerCase());
+        assertSavedWhole(page, file);
     }
 
     @Test
@@ -123,8 +121,7 @@ public class LessonDownloadTest {
             button.performClick();
             assertEquals("正在获取下载地址", ShadowToast.getTextOfLatestToast());
             waitFor(() -> button.f() == com.dd.i.COMPLETE);
-            assertEquals(65536, file.length());
-            assertEquals(md5(file), DbManager.getInstance(page).getDownloadedItems().get(0).md5.toLowerCase());
+            assertSavedWhole(page, file);
         }
     }
 
@@ -258,6 +255,12 @@ public class LessonDownloadTest {
         waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof DownloadThread));
         idle();
         return button;
+    }
+
+    /** The lesson's file came whole, and the row stored for it holds the file's MD5. */
+    private static void assertSavedWhole(Activity page, File file) throws Exception {
+        assertEquals(65536, file.length());
+        assertEquals(md5(file), DbManager.getInstance(page).getDownloadedItems().get(0).md5.toLowerCase());
     }
 
     private static void assertPlays(Activity from, File file) {
