@@ -93,24 +93,24 @@ public final class BitmapLoadTask extends AsyncTask {
             if (activity.bitmap != null) {
                 // Zoom state, touch listener and view are linked before the state values are set,
                 // so notifyObservers reaches the view.
-                activity.zoomState = new ZoomController();
+                activity.zoomController = new ZoomController();
                 activity.touchListener = new ZoomTouchListener();
 
-                activity.touchListener.setZoomController(activity.zoomState);
+                activity.touchListener.setZoomController(activity.zoomController);
 
                 activity.zoomView = (ImageZoomView) activity.findViewById(R.id.zoom_view);
-                activity.zoomView.setZoomState(activity.zoomState.getZoomState());
+                activity.zoomView.setZoomState(activity.zoomController.getZoomState());
                 activity.zoomView.setBitmap(activity.bitmap);
                 activity.zoomView.setOnTouchListener(activity.touchListener);
 
                 // Fit scale is read after setBitmap, since it is taken from the view holding the
                 // bitmap.
-                activity.zoomState.setFitScale(activity.zoomView.getFitScale());
+                activity.zoomController.setFitScale(activity.zoomView.getFitScale());
                 // Pan 0.5, 0.5 centres the image; zoom 1.0 starts at the fitted size.
-                activity.zoomState.getZoomState().setOffsetX(0.5f);
-                activity.zoomState.getZoomState().setOffsetY(0.5f);
-                activity.zoomState.getZoomState().setZoom(1.0f);
-                activity.zoomState.getZoomState().notifyObservers();
+                activity.zoomController.getZoomState().setOffsetX(0.5f);
+                activity.zoomController.getZoomState().setOffsetY(0.5f);
+                activity.zoomController.getZoomState().setZoom(1.0f);
+                activity.zoomController.getZoomState().notifyObservers();
                 // Save and zoom controls are wired only once a bitmap exists, so their handlers
                 // never see a null bitmap.
                 activity.saveButton.setOnClickListener(new SaveClickListener(activity));

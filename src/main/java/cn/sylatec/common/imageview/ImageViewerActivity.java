@@ -29,7 +29,7 @@ public class ImageViewerActivity extends Activity {
   Bitmap bitmap;
 
   /** The zoom controller. */
-  ZoomController zoomState;
+  ZoomController zoomController;
 
   /** The zoom view. */
   ImageZoomView zoomView;
@@ -85,7 +85,7 @@ public class ImageViewerActivity extends Activity {
     if (null != bitmap) {
       if (null != zoomView) {
         zoomView.setOnTouchListener(null);
-        zoomState.getZoomState().deleteObservers();
+        zoomController.getZoomState().deleteObservers();
       }
       if (!bitmap.isRecycled()) {
         bitmap.recycle();

@@ -12,6 +12,6 @@ final class ZoomInClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Zooms by 1.2 around the view centre, given as fractions of width and height.
-        this.activity.zoomState.zoomAt(1.2F, 0.5F, 0.5F);
+        this.activity.zoomController.zoomAt(1.2F, 0.5F, 0.5F);
     }
 }

@@ -13,6 +13,6 @@ final class ZoomOutClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Zooms by 0.8 around the centre. One step in and one out leaves 0.96 of the starting
         // zoom.
-        this.activity.zoomState.zoomAt(0.8F, 0.5F, 0.5F);
+        this.activity.zoomController.zoomAt(0.8F, 0.5F, 0.5F);
     }
 }

@@ -63,22 +63,22 @@ public class ImageViewerActivityTest {
         assertEquals(View.VISIBLE, activity.contentView.getVisibility());
         assertEquals(View.GONE, activity.progressView.getVisibility());
         assertEquals(96, activity.bitmap.getWidth());
-        assertEquals(0.5f, activity.zoomState.getZoomState().getOffsetX(), 0.0001f);
-        assertEquals(1.0f, activity.zoomState.getZoomState().getZoom(), 0.0001f);
+        assertEquals(0.5f, activity.zoomController.getZoomState().getOffsetX(), 0.0001f);
+        assertEquals(1.0f, activity.zoomController.getZoomState().getZoom(), 0.0001f);
 
         // ZoomControls holds zoom out, then zoom in. Below 1.0 the zoom is clamped.
         View zoomOut = activity.zoomControls.getChildAt(0);
         View zoomIn = activity.zoomControls.getChildAt(1);
         zoomIn.performClick();
         zoomIn.performClick();
-        assertEquals(1.44f, activity.zoomState.getZoomState().getZoom(), 0.0001f);
+        assertEquals(1.44f, activity.zoomController.getZoomState().getZoom(), 0.0001f);
         zoomOut.performClick();
-        assertEquals(1.152f, activity.zoomState.getZoomState().getZoom(), 0.0001f);
+        assertEquals(1.152f, activity.zoomController.getZoomState().getZoom(), 0.0001f);
 
         // Dragging the picture to the left shows more of its right side.
         assertTrue(activity.zoomView.getWidth() > 0);
         drag(activity.zoomView, 200, 150);
-        assertTrue(activity.zoomState.getZoomState().getOffsetX() > 0.5f);
+        assertTrue(activity.zoomController.getZoomState().getOffsetX() > 0.5f);
 
         activity.saveButton.performClick();
         File saved = new File(activity.saveDir, "cover12.png");
