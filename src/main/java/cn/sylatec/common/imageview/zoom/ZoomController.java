@@ -21,8 +21,8 @@ public final class ZoomController implements Observer {
 
     private void clampPan() {
         float fit = fitScale.getFitScale();
-        float scaledX = zoomState.getScaledZoom(fit);
-        float scaledY = zoomState.getInverseZoom(fit);
+        float scaledX = zoomState.getZoomX(fit);
+        float scaledY = zoomState.getZoomY(fit);
         float leftEdge = 0.5f - edgeMargin(scaledX), rightEdge = 0.5f + edgeMargin(scaledX);
         float bottomEdge = 0.5f - edgeMargin(scaledY), topEdge = 0.5f + edgeMargin(scaledY);
 
@@ -58,20 +58,20 @@ public final class ZoomController implements Observer {
 
     public final void pan(float dx, float dy) {
         float fit = fitScale.getFitScale();
-        zoomState.setOffsetX(zoomState.getOffsetX() + dx / zoomState.getScaledZoom(fit));
-        zoomState.setOffsetY(zoomState.getOffsetY() + dy / zoomState.getInverseZoom(fit));
+        zoomState.setOffsetX(zoomState.getOffsetX() + dx / zoomState.getZoomX(fit));
+        zoomState.setOffsetY(zoomState.getOffsetY() + dy / zoomState.getZoomY(fit));
         clampPan();
         zoomState.notifyObservers();
     }
 
     public final void zoomAt(float factor, float dx, float dy) {
         float fit = fitScale.getFitScale();
-        float scaledX = zoomState.getScaledZoom(fit);
-        float scaledY = zoomState.getInverseZoom(fit);
+        float scaledX = zoomState.getZoomX(fit);
+        float scaledY = zoomState.getZoomY(fit);
         zoomState.setZoom(zoomState.getZoom() * factor);
         clampZoom();
-        scaledX = 1.0f / scaledX - 1.0f / zoomState.getScaledZoom(fit);
-        scaledY = 1.0f / scaledY - 1.0f / zoomState.getInverseZoom(fit);
+        scaledX = 1.0f / scaledX - 1.0f / zoomState.getZoomX(fit);
+        scaledY = 1.0f / scaledY - 1.0f / zoomState.getZoomY(fit);
         // The given point does not shift the offsets; only the clamping below moves them.
         zoomState.setOffsetX(zoomState.getOffsetX() + scaledX * 0.0f);
         zoomState.setOffsetY(zoomState.getOffsetY() + scaledY * 0.0f);

@@ -12,7 +12,7 @@ public final class ZoomState extends Observable {
         return offsetX;
     }
 
-    public final float getScaledZoom(float fit) {
+    public final float getZoomX(float fit) {
         return Math.min(zoom, zoom * fit);
     }
 
@@ -20,7 +20,7 @@ public final class ZoomState extends Observable {
         return offsetY;
     }
 
-    public final float getInverseZoom(float fit) {
+    public final float getZoomY(float fit) {
         return Math.min(zoom, zoom / fit);
     }
 
