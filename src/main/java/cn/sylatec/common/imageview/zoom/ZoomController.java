@@ -64,7 +64,7 @@ public final class ZoomController implements Observer {
         zoomState.notifyObservers();
     }
 
-    public final void zoomAt(float factor, float dx, float dy) {
+    public final void zoomAt(float factor, float x, float y) {
         float fit = fitScale.getFitScale();
         float scaledX = zoomState.getZoomX(fit);
         float scaledY = zoomState.getZoomY(fit);
