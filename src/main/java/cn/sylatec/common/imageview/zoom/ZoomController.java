@@ -24,7 +24,7 @@ public final class ZoomController implements Observer {
         float scaledX = zoomState.getZoomX(fit);
         float scaledY = zoomState.getZoomY(fit);
         float leftEdge = 0.5f - edgeMargin(scaledX), rightEdge = 0.5f + edgeMargin(scaledX);
-        float bottomEdge = 0.5f - edgeMargin(scaledY), topEdge = 0.5f + edgeMargin(scaledY);
+        float topEdge = 0.5f - edgeMargin(scaledY), bottomEdge = 0.5f + edgeMargin(scaledY);
 
         if (zoomState.getOffsetX() < leftEdge) {
             zoomState.setOffsetX(leftEdge);
@@ -34,12 +34,12 @@ public final class ZoomController implements Observer {
             zoomState.setOffsetX(rightEdge);
         }
 
-        if (zoomState.getOffsetY() < bottomEdge) {
-            zoomState.setOffsetY(bottomEdge);
+        if (zoomState.getOffsetY() < topEdge) {
+            zoomState.setOffsetY(topEdge);
         }
 
-        if (zoomState.getOffsetY() > topEdge) {
-            zoomState.setOffsetY(topEdge);
+        if (zoomState.getOffsetY() > bottomEdge) {
+            zoomState.setOffsetY(bottomEdge);
         }
     }
 
