@@ -25,18 +25,18 @@ public final class ItemListTask extends CallbackAsyncTask {
     }
     
     @Override
-    protected final Object doInBackground(Object... url) {
-        return loadItems((String[]) url);
+    protected final Object doInBackground(Object... params) {
+        return loadItems((String[]) params);
     }
     
-    private List<DownloadItem> loadItems(String... url) {
+    private List<DownloadItem> loadItems(String... params) {
         // The superclass runs first and may set keyHolder; the fetch happens only if it stays
         // null.
-        super.doInBackground(url);
+        super.doInBackground(params);
         if (this.keyHolder == null) {
             try {
-                // url[0] carries the item type as a decimal string, for example "3".
-                int type = Integer.parseInt(url[0]);
+                // params[0] carries the item type as a decimal string, for example "3".
+                int type = Integer.parseInt(params[0]);
                 return this.api.fetchItems(type);
             } catch (SsoException e) {
                 e.printStackTrace();
