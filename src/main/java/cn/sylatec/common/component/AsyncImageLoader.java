@@ -62,7 +62,7 @@ public final class AsyncImageLoader {
                     connection.connect();
                     
                     int code = connection.getResponseCode();
-                    if (code != 200) {
+                    if (code != HttpURLConnection.HTTP_OK) {
                         bitmap = null;
                     } else {
                         InputStream is = connection.getInputStream();
