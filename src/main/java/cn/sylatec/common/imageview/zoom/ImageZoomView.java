@@ -57,8 +57,8 @@ public class ImageZoomView extends View implements Observer {
         int bitmapHeight = bitmap.getHeight();
         float offsetX = zoomState.getOffsetX();
         float offsetY = zoomState.getOffsetY();
-        float scaleX = viewWidth * zoomState.getZoomX(fit) / (float)bitmapWidth;
-        float scaleY = viewHeight * zoomState.getZoomY(fit) / (float)bitmapHeight;
+        float scaleX = viewWidth * zoomState.getZoomX(fit) / bitmapWidth;
+        float scaleY = viewHeight * zoomState.getZoomY(fit) / bitmapHeight;
         srcRect.left = (int)(offsetX * bitmapWidth - viewWidth / (scaleX * 2));
         srcRect.top = (int)(offsetY * bitmapHeight - viewHeight / (scaleY * 2));
         srcRect.right = (int)(srcRect.left + viewWidth / scaleX);
