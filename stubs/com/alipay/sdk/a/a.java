@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Alipay SDK's constants class (com.alipay.sdk.a.a): the gateway address and the
- * DES key that android.support.v4.a.a and SsoUtils read. Not the SDK; the gateway is a placeholder.
+ * DES key that cn.sylatec.sso.http.HttpHelper and SsoUtils read. Not the SDK; the gateway is a placeholder.
  */
 package com.alipay.sdk.a;
 

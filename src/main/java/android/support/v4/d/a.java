@@ -102,7 +102,7 @@ public class a {
      * The data DES-encrypted with the key, as Base64 text.
      */
     public static String a(String data, String key) {
-        return android.support.v4.a.a.a(data, key);
+        return cn.sylatec.sso.http.HttpHelper.a(data, key);
     }
 
     /**

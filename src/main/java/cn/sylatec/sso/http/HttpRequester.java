@@ -69,13 +69,13 @@ public final class HttpRequester {
 	 * 发送get请求
 	 */
 	public final String get(String url) {
-		return android.support.v4.a.a.getHttpResult(context, 0, url, null);
+		return HttpHelper.getHttpResult(context, 0, url, null);
 	}
 
 	/**
 	 * 发送post请求
 	 */
 	public final String post(String url, List<NameValuePair> params) {
-		return android.support.v4.a.a.getHttpResult(context, 1, url, params);
+		return HttpHelper.getHttpResult(context, 1, url, params);
 	}
 }

@@ -1,4 +1,4 @@
-package android.support.v4.a;
+package cn.sylatec.sso.http;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -24,8 +24,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 
-import cn.sylatec.sso.http.ApiResult;
-import cn.sylatec.sso.http.TrustAllSocketFactory;
 import cn.sylatec.sso.util.SsoUtils;
 
 import java.io.BufferedReader;
@@ -86,7 +84,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class a {
+public class HttpHelper {
 
 	private static final String TAG = "ContextCompat";
 	private static final String DIR_ANDROID = "Android";
