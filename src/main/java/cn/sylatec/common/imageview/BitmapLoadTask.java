@@ -13,6 +13,7 @@ import cn.sylatec.common.R;
 import cn.sylatec.common.imageview.zoom.ImageZoomView;
 import cn.sylatec.common.imageview.zoom.ZoomController;
 import cn.sylatec.common.imageview.zoom.ZoomTouchListener;
+import cn.sylatec.sso.util.CommonUtils;
 
 import java.io.IOException;
 
@@ -72,7 +73,7 @@ public final class BitmapLoadTask extends AsyncTask {
             return null;
         } else {
             try {
-                activity.bitmap = android.support.v4.d.a.a(url[0]);
+                activity.bitmap = CommonUtils.a(url[0]);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -38,6 +38,7 @@ import cn.sylatec.keflex.task.LoadItemTask;
 import cn.sylatec.keflex.task.LoadVideoInfoTask;
 import cn.sylatec.keflex.util.AppUtils;
 import cn.sylatec.sso.task.LoadCallback;
+import cn.sylatec.sso.util.CommonUtils;
 import cn.sylatec.sso.util.SsoUtils;
 
 import com.avos.avoscloud.AVAnalytics;
@@ -191,7 +192,7 @@ public class CourseInfoActivity extends BaseActivity implements ScrollListener {
         String price = !this.courseDetail.discountPrice.isEmpty()
                 && Double.valueOf(this.courseDetail.discountPrice).doubleValue() > 0.0
                 ? this.courseDetail.discountPrice : this.courseDetail.price;
-        builder.setMessage(android.support.v4.d.a.a(-16777216,
+        builder.setMessage(CommonUtils.a(-16777216,
                 new CharSequence[]{String.format(this.getString(2131427557), price)}));
         builder.setPositiveButton(this.getString(2131427437), new CourseInfoConfirmListener(this));
         builder.setNegativeButton(this.getString(2131427435), new DismissDialogListener(this));

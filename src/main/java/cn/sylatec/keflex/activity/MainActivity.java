@@ -33,6 +33,7 @@ import cn.sylatec.keflex.fragment.NavigationDrawerFragment;
 import cn.sylatec.keflex.fragment.OnMenuItemClickListener;
 import cn.sylatec.keflex.listener.OnToggleListener;
 import cn.sylatec.keflex.receiver.ConnectivityReceiver;
+import cn.sylatec.sso.util.CommonUtils;
 import cn.sylatec.sso.util.SsoUtils;
 import cn.jpush.android.api.JPushInterface;
 
@@ -107,7 +108,7 @@ public class MainActivity extends BaseActivity implements
     private static void setViewSelected(final View view, final boolean selected) {
         // Marks the view itself, then the first non-CheckBox ImageView among its children.
         view.setSelected(selected);
-        List<View> allChildView = android.support.v4.d.a.a(view);
+        List<View> allChildView = CommonUtils.a(view);
         List<ImageView> imageViews = new ArrayList<ImageView>();
         for (View childView : allChildView) {
             if (!(childView instanceof CheckBox)) {
@@ -121,7 +122,7 @@ public class MainActivity extends BaseActivity implements
         }
 
         // Text is only ever set selected here; passing false never clears it.
-        List<TextView> textViews = android.support.v4.d.a.a(android.support.v4.d.a.a(view));
+        List<TextView> textViews = CommonUtils.a(CommonUtils.a(view));
         if (textViews.size() > 0) {
             TextView textView = textViews.get(0);
             if (selected) {

@@ -8,6 +8,7 @@ import cn.sylatec.keflex.database.DbManager;
 import cn.sylatec.keflex.entity.DownloadRecord;
 import cn.sylatec.keflex.entity.VideoInfo;
 import cn.sylatec.sso.task.LoadCallback;
+import cn.sylatec.sso.util.CommonUtils;
 
 /**
  * Receives the session detail fetched from DownloadClickListener and turns its address into a
@@ -31,8 +32,8 @@ final class UrlFetchCallback implements LoadCallback {
         // A null result ends here without any message.
         if (null != data) {
             VideoInfo info = (VideoInfo) data;
-            if (android.support.v4.d.a.b()) {
-                if (android.support.v4.d.a.b(adapter.context.getString(R.string.data_network))) {
+            if (CommonUtils.b()) {
+                if (CommonUtils.b(adapter.context.getString(R.string.data_network))) {
                     // An empty url brings up the dialog below instead of a download.
                     if (!info.url.equals("")) {
                         DownloadRecord record = new DownloadRecord();

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
+import cn.sylatec.sso.util.CommonUtils;
 import cn.sylatec.sso.v2.SSOManager;
 
 /**
@@ -55,7 +56,7 @@ public abstract class BaseSSOActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        android.support.v4.d.a.a(this);
+        CommonUtils.a(this);
         if (fragmentManager.getBackStackEntryCount() > 1) {
             fragmentManager.popBackStack();
         } else {
@@ -86,7 +87,7 @@ public abstract class BaseSSOActivity extends AppCompatActivity {
         // The Up arrow follows the same rule as Back: it pops while more than one entry is
         // stacked, else it finishes.
         if (item.getItemId() == android.R.id.home) {
-            android.support.v4.d.a.a(this);
+            CommonUtils.a(this);
             if (fragmentManager.getBackStackEntryCount() > 1) {
                 fragmentManager.popBackStack();
             } else {

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.sylatec.sso.util.CommonUtils;
 import cn.sylatec.sso.util.SsoUtils;
 import cn.sylatec.sso.v2.R;
 import cn.sylatec.sso.v2.UserInfo;
@@ -40,7 +41,7 @@ public final class LoginFragment extends SSOFragment implements View.OnClickList
 		// 点击了"登录"
 		if (v.getId() == R.id.submit_button) {
 			// This call runs on the email field before the input is read.
-			android.support.v4.d.a.a(emailInput);
+			CommonUtils.a(emailInput);
 			String name = emailInput.getText().toString().trim();
 			// The password is trimmed too, so leading and trailing spaces are never sent.
 			String pwd = passwordInput.getText().toString().trim();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import cn.sylatec.sso.util.CommonUtils;
 import cn.sylatec.sso.util.SsoUtils;
 import cn.sylatec.sso.v2.R;
 import cn.sylatec.sso.v2.UserInfo;
@@ -23,7 +24,7 @@ public final class LostPasswordFragment extends SSOFragment implements View.OnCl
 	@Override
 	public final void onClick(View v) {
 		if (v.getId() == R.id.lost_password_submit_button) {
-			android.support.v4.d.a.a(emailInput);
+			CommonUtils.a(emailInput);
 			// Only emptiness is checked. The response decides between the email and phone flows in
 			// LostPasswordCallback.
 			String code = emailInput.getText().toString().trim();

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
+import cn.sylatec.sso.util.CommonUtils;
 import cn.sylatec.sso.util.SsoUtils;
 import cn.sylatec.sso.v2.R;
 import cn.sylatec.sso.v2.UserInfo;
@@ -53,7 +54,7 @@ public final class RegisterEmailFragment extends SSOFragment implements
     @Override
     public final void onClick(final View v) {
         if (v.getId() == 2131296444) {
-            android.support.v4.d.a.a(emailInput);
+            CommonUtils.a(emailInput);
 
             // Inputs are trimmed, so the length limits below ignore surrounding spaces; " abcd "
             // counts as 4.
@@ -145,7 +146,7 @@ public final class RegisterEmailFragment extends SSOFragment implements
         // Switches to phone registration. The current entry is popped first so the forms swap
         // instead of stacking.
         if (item.getItemId() == 2131296554) {
-            android.support.v4.d.a.a(getBaseActivity());
+            CommonUtils.a(getBaseActivity());
             BaseFragment registerPhoneFragment = new RegisterPhoneStepOneFragment();
             getBaseActivity().popBackStack();
             getBaseActivity().replaceFragment(registerPhoneFragment,

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import cn.sylatec.sso.util.CommonUtils;
 import cn.sylatec.sso.util.SsoUtils;
 import cn.sylatec.sso.v2.R;
 import cn.sylatec.sso.v2.UserInfo;
@@ -29,7 +30,7 @@ public final class RegisterPasswordFragment extends SSOFragment implements
     @Override
     public final void onClick(final View v) {
         if (v.getId() == 2131296459) {
-            android.support.v4.d.a.a(passwordInput);
+            CommonUtils.a(passwordInput);
             final String password = this.passwordInput.getText().toString()
                     .trim();
             final String confirmPassword = this.confirmPasswordInput.getText()

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import cn.sylatec.sso.util.CommonUtils;
 import cn.sylatec.sso.v2.R;
 import cn.sylatec.sso.v2.UserInfo;
 import cn.sylatec.sso.v2.config.ConfigItem;
@@ -43,7 +44,7 @@ public final class RegisterPhoneStepOneFragment extends SSOFragment implements
     public final void onClick(final View v) {
         if (v.getId() == 2131296447) {
 
-            android.support.v4.d.a.a(phoneInput);
+            CommonUtils.a(phoneInput);
 
             final String phone = phoneInput.getText().toString().trim();
 
@@ -85,7 +86,7 @@ public final class RegisterPhoneStepOneFragment extends SSOFragment implements
         boolean flag = true;
         // Switches to email registration, mirroring the menu item in RegisterEmailFragment.
         if (item.getItemId() == 2131296555) {
-            android.support.v4.d.a.a(getBaseActivity());
+            CommonUtils.a(getBaseActivity());
             BaseFragment registerPhoneFragment = new RegisterEmailFragment();
             // The current entry is popped before replacing, so the two forms swap instead of
             // stacking.

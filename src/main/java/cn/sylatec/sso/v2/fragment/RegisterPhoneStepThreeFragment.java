@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
+import cn.sylatec.sso.util.CommonUtils;
 import cn.sylatec.sso.util.SsoUtils;
 import cn.sylatec.sso.v2.R;
 import cn.sylatec.sso.v2.UserInfo;
@@ -53,7 +54,7 @@ public final class RegisterPhoneStepThreeFragment extends SSOFragment
     @Override
     public final void onClick(final View v) {
         if (v.getId() == 2131296456) {
-            android.support.v4.d.a.a(usernameInput);
+            CommonUtils.a(usernameInput);
             final String username = usernameInput.getText().toString().trim();
             final String password = passwordInput.getText().toString().trim();
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import cn.sylatec.sso.util.CommonUtils;
 import cn.sylatec.sso.v2.R;
 import cn.sylatec.sso.v2.UserInfo;
 import cn.sylatec.sso.v2.widget.MutableEditText;
@@ -55,7 +56,7 @@ public final class RegisterPhoneStepTwoFragment extends SSOFragment implements
     public final void onClick(final View v) {
         switch (v.getId()) {
         case 2131296451:
-            android.support.v4.d.a.a(codeInput);
+            CommonUtils.a(codeInput);
 
             final String code = codeInput.getText().toString().trim();
 

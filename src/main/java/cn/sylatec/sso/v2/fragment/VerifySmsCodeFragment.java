@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.sylatec.sso.util.CommonUtils;
 import cn.sylatec.sso.util.SsoUtils;
 import cn.sylatec.sso.v2.R;
 import cn.sylatec.sso.v2.UserInfo;
@@ -52,7 +53,7 @@ public final class VerifySmsCodeFragment extends SSOFragment implements View.OnC
     @Override
     public final void onClick(View v) {
         if (v.getId() == R.id.verify_code_submit_button) {
-            android.support.v4.d.a.a(codeInput);
+            CommonUtils.a(codeInput);
             String code = codeInput.getText().toString().trim();
             // Only a code of exactly 6 characters after trimming is sent. Anything else stops here
             // with a toast.

@@ -1,4 +1,4 @@
-package android.support.v4.d;
+package cn.sylatec.sso.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.sylatec.sso.DeviceInfo;
-import cn.sylatec.sso.util.SsoException;
+import cn.sylatec.sso.http.HttpHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,7 +30,7 @@ import java.util.Locale;
 /**
  * The app's small helpers: view trees, the soft keyboard, storage sizes, images and text.
  */
-public class a {
+public class CommonUtils {
 
     /**
      * Fetches and decodes the image at the URL; null when it is not an image.
@@ -102,7 +102,7 @@ public class a {
      * The data DES-encrypted with the key, as Base64 text.
      */
     public static String a(String data, String key) {
-        return cn.sylatec.sso.http.HttpHelper.a(data, key);
+        return HttpHelper.a(data, key);
     }
 
     /**
