@@ -73,7 +73,7 @@ public final class BitmapLoadTask extends AsyncTask {
             return null;
         } else {
             try {
-                activity.bitmap = CommonUtils.a(url[0]);
+                activity.bitmap = CommonUtils.loadBitmap(url[0]);
             } catch (IOException e) {
                 e.printStackTrace();
             }

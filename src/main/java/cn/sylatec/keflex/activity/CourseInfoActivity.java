@@ -192,7 +192,7 @@ public class CourseInfoActivity extends BaseActivity implements ScrollListener {
         String price = !this.courseDetail.discountPrice.isEmpty()
                 && Double.valueOf(this.courseDetail.discountPrice).doubleValue() > 0.0
                 ? this.courseDetail.discountPrice : this.courseDetail.price;
-        builder.setMessage(CommonUtils.a(-16777216,
+        builder.setMessage(CommonUtils.coloredText(-16777216,
                 new CharSequence[]{String.format(this.getString(2131427557), price)}));
         builder.setPositiveButton(this.getString(2131427437), new CourseInfoConfirmListener(this));
         builder.setNegativeButton(this.getString(2131427435), new DismissDialogListener(this));

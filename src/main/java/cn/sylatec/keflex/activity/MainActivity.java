@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements
     private static void setViewSelected(final View view, final boolean selected) {
         // Marks the view itself, then the first non-CheckBox ImageView among its children.
         view.setSelected(selected);
-        List<View> allChildView = CommonUtils.a(view);
+        List<View> allChildView = CommonUtils.getDescendants(view);
         List<ImageView> imageViews = new ArrayList<ImageView>();
         for (View childView : allChildView) {
             if (!(childView instanceof CheckBox)) {
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements
         }
 
         // Text is only ever set selected here; passing false never clears it.
-        List<TextView> textViews = CommonUtils.a(CommonUtils.a(view));
+        List<TextView> textViews = CommonUtils.filterTextViews(CommonUtils.getDescendants(view));
         if (textViews.size() > 0) {
             TextView textView = textViews.get(0);
             if (selected) {

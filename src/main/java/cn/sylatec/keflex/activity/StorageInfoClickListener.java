@@ -23,7 +23,7 @@ final class StorageInfoClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		String tempSize = "0.0KB";
 		try {
-			tempSize = CommonUtils.c();
+			tempSize = CommonUtils.getSdCardFreeSpace();
 		} catch (SsoException e) {
 			e.printStackTrace();
 		}
@@ -34,10 +34,10 @@ final class StorageInfoClickListener implements View.OnClickListener {
 				* Math.pow(1024, "KMGT".indexOf(tempSize.charAt(tempSize.length() - 2)) - 1);
 		StringBuilder sb = new StringBuilder();
 		sb.append("内存卡信息" + "\n");
-		sb.append("是否可用：" + CommonUtils.b());
+		sb.append("是否可用：" + CommonUtils.isSdCardMounted());
 		try {
 			sb.append("\n" + "可利用外存：");
-			sb.append(CommonUtils.c());
+			sb.append(CommonUtils.getSdCardFreeSpace());
 		} catch (SsoException e) {
 			e.printStackTrace();
 		}
@@ -49,20 +49,20 @@ final class StorageInfoClickListener implements View.OnClickListener {
 		// computed in long.
 		long blockSize1 = stat1.getBlockSize();
 		long availableBlocks1 = stat1.getAvailableBlocks();
-		sb.append(CommonUtils.a(availableBlocks1 * blockSize1));
+		sb.append(CommonUtils.formatSize(availableBlocks1 * blockSize1));
 
 		try {
 			sb.append("\n" + "总外存：");
 			// When the card is unavailable, the exception skips the total and leaves the "总外存："
 			// label without a value.
-			if (!CommonUtils.b()) {
+			if (!CommonUtils.isSdCardMounted()) {
 				throw new SsoException("内存卡不可用");
 			}
 			File path = Environment.getExternalStorageDirectory();
 			StatFs stat = new StatFs(path.getPath());
 			long blockSize = stat.getBlockSize();
 			long totalBlocks = stat.getBlockCount();
-			sb.append(CommonUtils.a(totalBlocks * blockSize));
+			sb.append(CommonUtils.formatSize(totalBlocks * blockSize));
 		} catch (SsoException e) {
 			e.printStackTrace();
 		}
@@ -72,7 +72,7 @@ final class StorageInfoClickListener implements View.OnClickListener {
 		StatFs stat2 = new StatFs(path2.getPath());
 		long blockSize2 = stat2.getBlockSize();
 		long totalBlocks2 = stat2.getBlockCount();
-		sb.append(CommonUtils.a(totalBlocks2 * blockSize2));
+		sb.append(CommonUtils.formatSize(totalBlocks2 * blockSize2));
 		sb.append("\n" + "外存可用是否大于100MB:"
 				+ (valueIsBiggerThan100mb > 100));
 		activity.titleView.setText(sb.toString());

@@ -32,8 +32,8 @@ final class UrlFetchCallback implements LoadCallback {
         // A null result ends here without any message.
         if (null != data) {
             VideoInfo info = (VideoInfo) data;
-            if (CommonUtils.b()) {
-                if (CommonUtils.b(adapter.context.getString(R.string.data_network))) {
+            if (CommonUtils.isSdCardMounted()) {
+                if (CommonUtils.isDownloadAllowed(adapter.context.getString(R.string.data_network))) {
                     // An empty url brings up the dialog below instead of a download.
                     if (!info.url.equals("")) {
                         DownloadRecord record = new DownloadRecord();

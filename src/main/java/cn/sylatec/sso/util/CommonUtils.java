@@ -35,7 +35,7 @@ public class CommonUtils {
     /**
      * Fetches and decodes the image at the URL; null when it is not an image.
      */
-    public static Bitmap a(String url) throws IOException {
+    public static Bitmap loadBitmap(String url) throws IOException {
         InputStream in = new URL(url).openStream();
         try {
             return BitmapFactory.decodeStream(in);
@@ -47,7 +47,7 @@ public class CommonUtils {
     /**
      * The parts joined, in the given colour.
      */
-    public static CharSequence a(int color, CharSequence... parts) {
+    public static CharSequence coloredText(int color, CharSequence... parts) {
         SpannableStringBuilder text = new SpannableStringBuilder();
         for (CharSequence part : parts) {
             text.append(part);
@@ -59,13 +59,13 @@ public class CommonUtils {
     /**
      * Every view below the root, depth first, without the root itself.
      */
-    public static List<View> a(View root) {
+    public static List<View> getDescendants(View root) {
         List<View> views = new ArrayList<View>();
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
                 views.add(group.getChildAt(i));
-                views.addAll(a(group.getChildAt(i)));
+                views.addAll(getDescendants(group.getChildAt(i)));
             }
         }
         return views;
@@ -74,7 +74,7 @@ public class CommonUtils {
     /**
      * The text views among the given views, in order.
      */
-    public static List<TextView> a(List<View> views) {
+    public static List<TextView> filterTextViews(List<View> views) {
         List<TextView> textViews = new ArrayList<TextView>();
         for (View view : views) {
             if (view instanceof TextView) {
@@ -87,7 +87,7 @@ public class CommonUtils {
     /**
      * A byte count as text with a two-letter unit, e.g. "250.5MB".
      */
-    public static String a(long bytes) {
+    public static String formatSize(long bytes) {
         String[] units = {"KB", "MB", "GB", "TB"};
         double size = bytes / 1024.0;
         int unit = 0;
@@ -101,25 +101,25 @@ public class CommonUtils {
     /**
      * The data DES-encrypted with the key, as Base64 text.
      */
-    public static String a(String data, String key) {
+    public static String encryptDes(String data, String key) {
         return HttpHelper.a(data, key);
     }
 
     /**
      * Hides the soft keyboard of the activity's window.
      */
-    public static void a(Activity activity) {
-        hideKeyboard(activity.getWindow().getDecorView());
+    public static void hideKeyboard(Activity activity) {
+        hideKeyboardFrom(activity.getWindow().getDecorView());
     }
 
     /**
      * Hides the soft keyboard of the field's window.
      */
-    public static void a(EditText input) {
-        hideKeyboard(input);
+    public static void hideKeyboard(EditText input) {
+        hideKeyboardFrom(input);
     }
 
-    private static void hideKeyboard(View view) {
+    private static void hideKeyboardFrom(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
@@ -127,7 +127,7 @@ public class CommonUtils {
     /**
      * Whether the memory card is mounted.
      */
-    public static boolean b() {
+    public static boolean isSdCardMounted() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
@@ -135,7 +135,7 @@ public class CommonUtils {
      * Whether a download may use the current connection: Wi-Fi always, another one unless the
      * app's setting stored under the given key (in its "app_config" settings) asks for Wi-Fi only.
      */
-    public static boolean b(String wifiOnlyKey) {
+    public static boolean isDownloadAllowed(String wifiOnlyKey) {
         NetworkInfo info = ((ConnectivityManager) DeviceInfo.context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();
         return info == null || info.getType() == ConnectivityManager.TYPE_WIFI
@@ -144,13 +144,13 @@ public class CommonUtils {
     }
 
     /**
-     * The free space on the memory card, as {@link #a(long)} writes it.
+     * The free space on the memory card, as {@link #formatSize(long)} writes it.
      */
-    public static String c() throws SsoException {
-        if (!b()) {
+    public static String getSdCardFreeSpace() throws SsoException {
+        if (!isSdCardMounted()) {
             throw new SsoException("内存卡不可用");
         }
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        return a((long) stat.getAvailableBlocks() * stat.getBlockSize());
+        return formatSize((long) stat.getAvailableBlocks() * stat.getBlockSize());
     }
 }

@@ -279,7 +279,7 @@ public class SsoUtils<T> {
     }
 
     public static String buildCheckString(String content, String regetTime) {
-        String encryptMessage = CommonUtils.a(content, com.alipay.sdk.a.a.b);
+        String encryptMessage = CommonUtils.encryptDes(content, com.alipay.sdk.a.a.b);
         String codeData = com.alipay.sdk.c.b.a(content, regetTime);
         return String.format(Locale.getDefault(), "", new Object[]{Integer.valueOf(encryptMessage.length()), encryptMessage, Integer.valueOf(codeData.length()), codeData});
     }

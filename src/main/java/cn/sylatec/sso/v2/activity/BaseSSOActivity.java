@@ -56,7 +56,7 @@ public abstract class BaseSSOActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        CommonUtils.a(this);
+        CommonUtils.hideKeyboard(this);
         if (fragmentManager.getBackStackEntryCount() > 1) {
             fragmentManager.popBackStack();
         } else {
@@ -87,7 +87,7 @@ public abstract class BaseSSOActivity extends AppCompatActivity {
         // The Up arrow follows the same rule as Back: it pops while more than one entry is
         // stacked, else it finishes.
         if (item.getItemId() == android.R.id.home) {
-            CommonUtils.a(this);
+            CommonUtils.hideKeyboard(this);
             if (fragmentManager.getBackStackEntryCount() > 1) {
                 fragmentManager.popBackStack();
             } else {

@@ -41,7 +41,7 @@ public final class LoginFragment extends SSOFragment implements View.OnClickList
 		// 点击了"登录"
 		if (v.getId() == R.id.submit_button) {
 			// This call runs on the email field before the input is read.
-			CommonUtils.a(emailInput);
+			CommonUtils.hideKeyboard(emailInput);
 			String name = emailInput.getText().toString().trim();
 			// The password is trimmed too, so leading and trailing spaces are never sent.
 			String pwd = passwordInput.getText().toString().trim();

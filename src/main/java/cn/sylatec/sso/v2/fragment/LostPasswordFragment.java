@@ -24,7 +24,7 @@ public final class LostPasswordFragment extends SSOFragment implements View.OnCl
 	@Override
 	public final void onClick(View v) {
 		if (v.getId() == R.id.lost_password_submit_button) {
-			CommonUtils.a(emailInput);
+			CommonUtils.hideKeyboard(emailInput);
 			// Only emptiness is checked. The response decides between the email and phone flows in
 			// LostPasswordCallback.
 			String code = emailInput.getText().toString().trim();

@@ -54,7 +54,7 @@ public final class RegisterEmailFragment extends SSOFragment implements
     @Override
     public final void onClick(final View v) {
         if (v.getId() == 2131296444) {
-            CommonUtils.a(emailInput);
+            CommonUtils.hideKeyboard(emailInput);
 
             // Inputs are trimmed, so the length limits below ignore surrounding spaces; " abcd "
             // counts as 4.
@@ -146,7 +146,7 @@ public final class RegisterEmailFragment extends SSOFragment implements
         // Switches to phone registration. The current entry is popped first so the forms swap
         // instead of stacking.
         if (item.getItemId() == 2131296554) {
-            CommonUtils.a(getBaseActivity());
+            CommonUtils.hideKeyboard(getBaseActivity());
             BaseFragment registerPhoneFragment = new RegisterPhoneStepOneFragment();
             getBaseActivity().popBackStack();
             getBaseActivity().replaceFragment(registerPhoneFragment,

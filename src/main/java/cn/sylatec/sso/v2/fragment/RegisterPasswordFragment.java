@@ -30,7 +30,7 @@ public final class RegisterPasswordFragment extends SSOFragment implements
     @Override
     public final void onClick(final View v) {
         if (v.getId() == 2131296459) {
-            CommonUtils.a(passwordInput);
+            CommonUtils.hideKeyboard(passwordInput);
             final String password = this.passwordInput.getText().toString()
                     .trim();
             final String confirmPassword = this.confirmPasswordInput.getText()

@@ -44,7 +44,7 @@ public final class RegisterPhoneStepOneFragment extends SSOFragment implements
     public final void onClick(final View v) {
         if (v.getId() == 2131296447) {
 
-            CommonUtils.a(phoneInput);
+            CommonUtils.hideKeyboard(phoneInput);
 
             final String phone = phoneInput.getText().toString().trim();
 
@@ -86,7 +86,7 @@ public final class RegisterPhoneStepOneFragment extends SSOFragment implements
         boolean flag = true;
         // Switches to email registration, mirroring the menu item in RegisterEmailFragment.
         if (item.getItemId() == 2131296555) {
-            CommonUtils.a(getBaseActivity());
+            CommonUtils.hideKeyboard(getBaseActivity());
             BaseFragment registerPhoneFragment = new RegisterEmailFragment();
             // The current entry is popped before replacing, so the two forms swap instead of
             // stacking.

@@ -54,7 +54,7 @@ public final class RegisterPhoneStepThreeFragment extends SSOFragment
     @Override
     public final void onClick(final View v) {
         if (v.getId() == 2131296456) {
-            CommonUtils.a(usernameInput);
+            CommonUtils.hideKeyboard(usernameInput);
             final String username = usernameInput.getText().toString().trim();
             final String password = passwordInput.getText().toString().trim();
 

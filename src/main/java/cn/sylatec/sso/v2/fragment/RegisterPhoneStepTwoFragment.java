@@ -56,7 +56,7 @@ public final class RegisterPhoneStepTwoFragment extends SSOFragment implements
     public final void onClick(final View v) {
         switch (v.getId()) {
         case 2131296451:
-            CommonUtils.a(codeInput);
+            CommonUtils.hideKeyboard(codeInput);
 
             final String code = codeInput.getText().toString().trim();
 

@@ -53,7 +53,7 @@ public final class VerifySmsCodeFragment extends SSOFragment implements View.OnC
     @Override
     public final void onClick(View v) {
         if (v.getId() == R.id.verify_code_submit_button) {
-            CommonUtils.a(codeInput);
+            CommonUtils.hideKeyboard(codeInput);
             String code = codeInput.getText().toString().trim();
             // Only a code of exactly 6 characters after trimming is sent. Anything else stops here
             // with a toast.
