@@ -93,7 +93,7 @@ public class HttpHelper {
 	private static final String DIR_CACHE = "cache";
 	private static final String DIR_DATA = "data";
 
-	public static int a(Context context) {
+	public static int getDownloadNotificationLayout(Context context) {
 		return u.a.c.a(context)
 				.c("umeng_common_download_notification");
 	}
@@ -206,11 +206,11 @@ public class HttpHelper {
 		}
 	}
 
-	public static String a() {
+	public static String getAndroidVersion() {
 		return "Android " + android.os.Build.VERSION.RELEASE;
 	}
 
-	public static String a(int paramInt) {
+	public static String randomString(int paramInt) {
 		Random localRandom1 = new Random();
 		StringBuffer localStringBuffer = new StringBuffer();
 		for (int i = 0; i < 24; i++)
@@ -263,13 +263,11 @@ public class HttpHelper {
 		return d(paramString);
 	}
 
-	public static String a(String input, String key) {
-		String ret = a(Cipher.ENCRYPT_MODE, input, key);
-
-		return ret;
+	public static String encryptDes(String input, String key) {
+		return a(Cipher.ENCRYPT_MODE, input, key);
 	}
 
-	public static String a(byte[] paramArrayOfByte) {
+	public static String getPublicKeyModulus(byte[] paramArrayOfByte) {
 		try {
 			CertificateFactory localCertificateFactory = CertificateFactory
 					.getInstance("X.509");
@@ -288,13 +286,13 @@ public class HttpHelper {
 		return null;
 	}
 
-	public static void a(Activity paramActivity, String paramString) {
+	public static void installApk(Activity paramActivity, String paramString) {
 		try {
 			Runtime.getRuntime().exec(new String[] { "chmod", "644", paramString });
 		} catch (IOException localIOException) {
 		}
 		Intent localIntent = new Intent("android.intent.action.VIEW");
-		localIntent.addFlags(268435456);
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		localIntent.setDataAndType(Uri.parse("file://" + paramString),
 				"application/vnd.android.package-archive");
 		paramActivity.startActivity(localIntent);
@@ -357,7 +355,7 @@ public class HttpHelper {
 	public static void a_4(String paramString) {
 	}
 
-	public static void a_5(String paramString1, String paramString2) {
+	public static void chmod(String paramString1, String paramString2) {
 		try {
 			String str = "chmod " + paramString1 + " " + paramString2;
 			Runtime.getRuntime().exec(str);
@@ -384,10 +382,10 @@ public class HttpHelper {
 		return matcher.matches();
 	}
 
-	public static byte[] a(Context paramContext,
+	public static byte[] getSignature(Context paramContext,
 			String paramString) {
 		PackageManager localPackageManager = paramContext.getPackageManager();
-		List<PackageInfo> localList = localPackageManager.getInstalledPackages(64);
+		List<PackageInfo> localList = localPackageManager.getInstalledPackages(PackageManager.GET_SIGNATURES);
 		for (PackageInfo localPackageInfo : localList) {
 			if (localPackageInfo.packageName.equals(paramString)) {
 				Signature[] arrayOfSignature = localPackageInfo.signatures;
@@ -436,7 +434,7 @@ public class HttpHelper {
 	public static void a$16da05f7() {
 	}
 
-	public static int b(String currentVersion, String newVersion) {
+	public static int compareVersions(String currentVersion, String newVersion) {
 		List localList1 = new ArrayList();
 		List localList2 = new ArrayList();
 		String[] curVlist = currentVersion.split("\\.");
@@ -460,8 +458,8 @@ public class HttpHelper {
 		return 0;
 	}
 
-	public static String b() {
-		String localObject2 = c();
+	public static String getKernelVersion() {
+		String localObject2 = getFormattedKernelVersion();
 		int i = localObject2.indexOf("-");
 		if (i != -1)
 			localObject2 = localObject2.substring(0, i);
@@ -477,9 +475,8 @@ public class HttpHelper {
 		return d(paramString);
 	}
 
-	public static String b_4(String input, String key) {
-		String ret = a(Cipher.DECRYPT_MODE, input, key);
-		return ret;
+	public static String decryptDes(String input, String key) {
+		return a(Cipher.DECRYPT_MODE, input, key);
 	}
 
 	public static void b_5(String paramString) {
@@ -524,10 +521,10 @@ public class HttpHelper {
 		return false;
 	}
 
-	public static boolean b(Context paramContext, String paramString) {
+	public static boolean isValidApk(Context paramContext, String paramString) {
 		try {
 			PackageInfo localPackageInfo = paramContext.getPackageManager().getPackageArchiveInfo(
-					paramString, 1);
+					paramString, PackageManager.GET_ACTIVITIES);
 			return localPackageInfo != null;
 		} catch (Exception localException) {
 		}
@@ -548,7 +545,7 @@ public class HttpHelper {
 		return paramFile;
 	}
 
-	public static String c() {
+	public static String getFormattedKernelVersion() {
 		String str4 = "Unavailable";
 		try {
 			BufferedReader localBufferedReader = new BufferedReader(
@@ -656,12 +653,12 @@ public class HttpHelper {
 		return scheme.substring(0, scheme.indexOf("://"));
 	}
 
-	public static String d(Context context) {
+	public static String getUserAgent(Context context) {
 		StringBuilder localObject1 = new StringBuilder(" (");
-		localObject1.append(a()).append(";").append(
-				b()).append(";");
-		localObject1.append(e(context)).append(";;").append(
-				f(context)).append(")").append("(sdk android)");
+		localObject1.append(getAndroidVersion()).append(";").append(
+				getKernelVersion()).append(";");
+		localObject1.append(getLocale(context)).append(";;").append(
+				getScreenSize(context)).append(")").append("(sdk android)");
 		return localObject1.toString();
 	}
 
@@ -685,7 +682,7 @@ public class HttpHelper {
 	public static void e$16da05f7() {
 	}
 
-	public static String e(Context paramContext) {
+	public static String getLocale(Context paramContext) {
 		return paramContext.getResources().getConfiguration().locale
 				.toString();
 	}
@@ -699,7 +696,7 @@ public class HttpHelper {
 	public static void e_3(String paramString) {
 	}
 
-	public static String f(Context context) {
+	public static String getScreenSize(Context context) {
 		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 		WindowManager localWindowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
@@ -708,7 +705,7 @@ public class HttpHelper {
 				+ localDisplayMetrics.heightPixels;
 	}
 
-	public static DisplayMetrics g(Context context) {
+	public static DisplayMetrics getDisplayMetrics(Context context) {
 		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 		WindowManager localWindowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
@@ -964,7 +961,7 @@ public class HttpHelper {
 				DIR_ANDROID, DIR_OBB, paramContext.getPackageName()) };
 	}
 
-	public static String h(Context paramContext) {
+	public static String getCellLocation(Context paramContext) {
 		try {
 			TelephonyManager localTelephonyManager = (TelephonyManager) paramContext
 					.getSystemService(Context.TELEPHONY_SERVICE);

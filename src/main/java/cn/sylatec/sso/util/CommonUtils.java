@@ -102,7 +102,7 @@ public class CommonUtils {
      * The data DES-encrypted with the key, as Base64 text.
      */
     public static String encryptDes(String data, String key) {
-        return HttpHelper.a(data, key);
+        return HttpHelper.encryptDes(data, key);
     }
 
     /**
