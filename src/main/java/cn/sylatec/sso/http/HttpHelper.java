@@ -745,10 +745,10 @@ public class HttpHelper {
 	}
 
 	public static File[] getExternalCacheDirs(Context paramContext) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			return android.support.v4.content.ContextCompat.getExternalCacheDirs(paramContext);
 		}
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			return new File[] { getExternalCacheDir(paramContext) };
 		}
 		return new File[] { buildPath(Environment.getExternalStorageDirectory(),
@@ -762,10 +762,10 @@ public class HttpHelper {
 
 	public static File[] getExternalFilesDirs(Context paramContext,
 			String paramString) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			return android.support.v4.content.ContextCompat.getExternalFilesDirs(paramContext, paramString);
 		}
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			return new File[] { getExternalFilesDir(paramContext, paramString) };
 		}
 		return new File[] { buildPath(Environment.getExternalStorageDirectory(),
@@ -951,10 +951,10 @@ public class HttpHelper {
 	}
 
 	public static File[] getObbDirs(Context paramContext) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			return android.support.v4.content.ContextCompat.getObbDirs(paramContext);
 		}
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			return new File[] { getObbDir(paramContext) };
 		}
 		return new File[] { buildPath(Environment.getExternalStorageDirectory(),
@@ -990,29 +990,29 @@ public class HttpHelper {
 		return getHttpResult(context, 1, url, params);
 	}
 
-	private static void startActivities(Context paramContext,
+	private static void startActivitiesHoneycomb(Context paramContext,
 			Intent[] paramArrayOfIntent) {
 		paramContext.startActivities(paramArrayOfIntent);
 	}
 
-	private static void startActivities(Context paramContext,
+	private static void startActivitiesJellybean(Context paramContext,
 			Intent[] paramArrayOfIntent, Bundle paramBundle) {
 		paramContext.startActivities(paramArrayOfIntent, paramBundle);
 	}
 
-	public static boolean startActivities_2(Context paramContext,
+	public static boolean startActivities(Context paramContext,
 			Intent[] paramArrayOfIntent) {
-		return startActivities_3(paramContext, paramArrayOfIntent, null);
+		return startActivities(paramContext, paramArrayOfIntent, null);
 	}
 
-	public static boolean startActivities_3(Context paramContext,
+	public static boolean startActivities(Context paramContext,
 			Intent[] paramArrayOfIntent, Bundle paramBundle) {
 		boolean success = true;
 
-		if (Build.VERSION.SDK_INT >= 16) {
-			startActivities(paramContext, paramArrayOfIntent, paramBundle);
-		} else if (Build.VERSION.SDK_INT >= 11) {
-			startActivities(paramContext, paramArrayOfIntent);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+			startActivitiesJellybean(paramContext, paramArrayOfIntent, paramBundle);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			startActivitiesHoneycomb(paramContext, paramArrayOfIntent);
 		} else {
 			success = false;
 		}
