@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -31,8 +32,6 @@ import java.util.zip.Deflater;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import u.a.l;
 
 public class SsoUtils<T> {
 
@@ -233,7 +232,7 @@ public class SsoUtils<T> {
     }
 
     public static byte[] compressString(String sIn, String charset) throws IOException {
-        if (l.d(sIn)) {
+        if (TextUtils.isEmpty(sIn)) {
             return null;
         }
         return deflate(sIn.getBytes(charset));
