@@ -52,6 +52,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
@@ -864,7 +865,7 @@ public class HttpHelper {
 			}
 			HttpResponse rsp = httpClient.execute(request);
 
-			if (rsp.getStatusLine().getStatusCode() != 200) {
+			if (rsp.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 
 				boolean retry = false;
 				ApiResult connInfo = new ApiResult();
@@ -917,7 +918,7 @@ public class HttpHelper {
 				}
 			}
 
-			if (rsp.getStatusLine().getStatusCode() == 200)
+			if (rsp.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 				return rsp;
 			EntityUtils.consume(rsp.getEntity());
 		} catch (Exception e) {
