@@ -36,7 +36,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Sets the host activity's title.
      */
-    public final void setTitle2(String title) {
+    public final void setTitle(String title) {
         getBaseActivity().setTitle(title);
     }
 

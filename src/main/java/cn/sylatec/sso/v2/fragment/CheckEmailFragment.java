@@ -69,7 +69,7 @@ public final class CheckEmailFragment extends SSOFragment implements
         emailTextView.setOnClickListener(this);
 
         emailTextView.setText(userEmail);
-        setTitle2(getString(R.string.ssologin_check_email));
+        setTitle(getString(R.string.ssologin_check_email));
         return view;
     }
 }

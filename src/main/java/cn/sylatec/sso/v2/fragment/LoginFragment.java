@@ -133,7 +133,7 @@ public final class LoginFragment extends SSOFragment implements View.OnClickList
 	@Override
 	public final void onResume() {
 		super.onResume();
-		setTitle2(getString(R.string.title_login));
+		setTitle(getString(R.string.title_login));
 
 		// Set on each resume, so it applies whenever login comes back to the front.
 		getBaseActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);

@@ -52,7 +52,7 @@ public final class LostPasswordFragment extends SSOFragment implements View.OnCl
 		submitButton.setOnClickListener(this);
 
 		// The title is set when the view is built, not on resume.
-		setTitle2(getString(R.string.title_forget_password));
+		setTitle(getString(R.string.title_forget_password));
 
 		return view;
 	}

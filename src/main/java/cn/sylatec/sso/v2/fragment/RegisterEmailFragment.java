@@ -185,7 +185,7 @@ public final class RegisterEmailFragment extends SSOFragment implements
     @Override
     public final void onResume() {
         super.onResume();
-        setTitle2(getString(R.string.ssologin_register_title_account_by_email));
+        setTitle(getString(R.string.ssologin_register_title_account_by_email));
 
         // ADJUST_RESIZE is applied to the host activity's window on every resume, so the keyboard
         // resizes the window around the form.

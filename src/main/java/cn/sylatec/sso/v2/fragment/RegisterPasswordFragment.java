@@ -81,13 +81,13 @@ public final class RegisterPasswordFragment extends SSOFragment implements
                 .findViewById(R.id.ssologin_register_phone_again_passwordInput));
         submitBtn.setOnClickListener(this);
 
-        setTitle2(getString(R.string.ssologin_register_last_step));
+        setTitle(getString(R.string.ssologin_register_last_step));
         return view;
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        setTitle2(getString(R.string.ssologin_register_last_step));
+        setTitle(getString(R.string.ssologin_register_last_step));
     }
 }

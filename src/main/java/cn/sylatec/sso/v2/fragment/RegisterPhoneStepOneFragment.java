@@ -126,7 +126,7 @@ public final class RegisterPhoneStepOneFragment extends SSOFragment implements
     @Override
     public final void onResume() {
         super.onResume();
-        setTitle2(getString(R.string.ssologin_register_title_account_by_phone));
+        setTitle(getString(R.string.ssologin_register_title_account_by_phone));
     }
 
     @Override

@@ -112,7 +112,7 @@ public final class RegisterPhoneStepThreeFragment extends SSOFragment
                 .findViewById(R.id.ssologin_register_phone_step3_registerButton));
 
         submitButton.setOnClickListener(this);
-        setTitle2(getString(R.string.ssologin_register_final));
+        setTitle(getString(R.string.ssologin_register_final));
         return view;
     }
 
@@ -120,7 +120,7 @@ public final class RegisterPhoneStepThreeFragment extends SSOFragment
     public final void onResume() {
         super.onResume();
         // Set again on resume so the title is restored when this fragment returns to the front.
-        setTitle2(getString(R.string.ssologin_register_final));
+        setTitle(getString(R.string.ssologin_register_final));
     }
 
 }

@@ -117,7 +117,7 @@ public final class RegisterPhoneStepTwoFragment extends SSOFragment implements
         // The countdown starts every time the view is created.
         startCountdown();
 
-        setTitle2(getString(R.string.ssologin_register_verification));
+        setTitle(getString(R.string.ssologin_register_verification));
 
         return view;
     }
@@ -126,7 +126,7 @@ public final class RegisterPhoneStepTwoFragment extends SSOFragment implements
     public final void onResume() {
         super.onResume();
         // Set again on resume so the title is restored when this fragment returns to the front.
-        setTitle2(getString(R.string.ssologin_register_verification));
+        setTitle(getString(R.string.ssologin_register_verification));
     }
 
 }

@@ -92,7 +92,7 @@ public final class VerifySmsCodeFragment extends SSOFragment implements View.OnC
         resendButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         hintView.setText(getString(R.string.sent_to_your_email, phone));
-        setTitle2(getString(R.string.title_verify_sms_code));
+        setTitle(getString(R.string.title_verify_sms_code));
         // Runs on every view creation, so coming back to this screen restarts the 60-second wait.
         startCountdown();
 
