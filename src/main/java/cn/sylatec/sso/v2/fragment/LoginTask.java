@@ -27,7 +27,7 @@ final class LoginTask extends cn.sylatec.sso.v2.request.LoginTask {
     @Override
     protected final void onPostExecute(Boolean result) {
         // Sends the result through deliverResult so the dialog is dismissed.
-        deliverResult((Boolean) result);
+        deliverResult(result);
     }
 
     @Override

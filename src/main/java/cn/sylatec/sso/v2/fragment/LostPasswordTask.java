@@ -27,7 +27,7 @@ final class LostPasswordTask extends cn.sylatec.sso.v2.request.GetPasswordTask {
     @Override
     protected final void onPostExecute(Boolean result) {
         // Sends the result through deliverResult so the dialog is dismissed.
-        deliverResult((Boolean) result);
+        deliverResult(result);
     }
 
     @Override

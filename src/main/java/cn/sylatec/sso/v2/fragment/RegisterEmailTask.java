@@ -32,9 +32,9 @@ final class RegisterEmailTask extends EmailRegisterTask {
     }
 
     @Override
-    protected final void onPostExecute(final Boolean obj) {
+    protected final void onPostExecute(final Boolean result) {
         // The raw result is routed through deliverResult so the dismissal always follows.
-        this.deliverResult((Boolean) obj);
+        this.deliverResult(result);
     }
 
     @Override

@@ -29,8 +29,8 @@ final class RegisterPhoneStepThreeTask extends PhoneRegisterVerifyTask {
     }
 
     @Override
-    protected final void onPostExecute(final Boolean obj) {
-        this.deliverResult((Boolean) obj);
+    protected final void onPostExecute(final Boolean result) {
+        this.deliverResult(result);
     }
 
     @Override

@@ -26,7 +26,7 @@ final class ResetPasswordTask extends cn.sylatec.sso.v2.request.ResetPasswordTas
     @Override
     protected final void onPostExecute(Boolean result) {
         // Sends the result through deliverResult so the dialog is dismissed.
-        deliverResult((Boolean) result);
+        deliverResult(result);
     }
 
     @Override

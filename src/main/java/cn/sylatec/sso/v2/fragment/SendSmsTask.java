@@ -27,8 +27,8 @@ final class SendSmsTask extends PhoneRegisterTask {
     }
 
     @Override
-    protected final void onPostExecute(final Boolean obj) {
-        this.deliverResult((Boolean) obj);
+    protected final void onPostExecute(final Boolean result) {
+        this.deliverResult(result);
     }
 
     @Override
