@@ -1,6 +1,5 @@
 package cn.sylatec.sso.v2.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -73,7 +72,7 @@ public class SSOActivity extends BaseSSOActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.e("ConfigReader", "error: " + e.getMessage());
-                    SsoUtils.showLongToast((Context) this, (CharSequence) "Not found assets/SSOConfig.xml, please copy from sso-v2 to you app!");
+                    SsoUtils.showLongToast(this, "Not found assets/SSOConfig.xml, please copy from sso-v2 to you app!");
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
                     Log.e("ConfigReader", "error: " + e.getMessage());
