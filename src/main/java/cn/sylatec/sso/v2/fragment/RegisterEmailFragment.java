@@ -142,7 +142,6 @@ public final class RegisterEmailFragment extends SSOFragment implements
 
     @Override
     public final boolean onOptionsItemSelected(final MenuItem item) {
-        boolean flag = true;
         // Switches to phone registration. The current entry is popped first so the forms swap
         // instead of stacking.
         if (item.getItemId() == 2131296554) {
@@ -152,7 +151,7 @@ public final class RegisterEmailFragment extends SSOFragment implements
             getBaseActivity().replaceFragment(registerPhoneFragment,
                     "RegisterPhoneStepOneFragment");
 
-            return flag;
+            return true;
         } else {
             return super.onOptionsItemSelected(item);
         }
