@@ -27,9 +27,9 @@ public final class LostPasswordFragment extends SSOFragment implements View.OnCl
 			CommonUtils.hideKeyboard(emailInput);
 			// Only emptiness is checked. The response decides between the email and phone flows in
 			// LostPasswordCallback.
-			String code = emailInput.getText().toString().trim();
+			String account = emailInput.getText().toString().trim();
 
-			if (TextUtils.isEmpty(code)) {
+			if (TextUtils.isEmpty(account)) {
 				focusEditText(emailInput);
 				// An empty field shows the incorrect-email message, since there is no separate
 				// empty-account message.
@@ -37,7 +37,7 @@ public final class LostPasswordFragment extends SSOFragment implements View.OnCl
 				return;
 			}
 
-			LostPasswordTask task = new LostPasswordTask(this, code, getSsoManager(), new LostPasswordCallback(this));
+			LostPasswordTask task = new LostPasswordTask(this, account, getSsoManager(), new LostPasswordCallback(this));
 			task.execute();
 		}
 	}

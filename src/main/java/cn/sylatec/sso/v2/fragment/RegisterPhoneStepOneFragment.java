@@ -87,11 +87,11 @@ public final class RegisterPhoneStepOneFragment extends SSOFragment implements
         // Switches to email registration, mirroring the menu item in RegisterEmailFragment.
         if (item.getItemId() == 2131296555) {
             CommonUtils.hideKeyboard(getBaseActivity());
-            BaseFragment registerPhoneFragment = new RegisterEmailFragment();
+            BaseFragment registerEmailFragment = new RegisterEmailFragment();
             // The current entry is popped before replacing, so the two forms swap instead of
             // stacking.
             getBaseActivity().popBackStack();
-            getBaseActivity().replaceFragment(registerPhoneFragment,
+            getBaseActivity().replaceFragment(registerEmailFragment,
                     "RegisterEmailFragment");
         } else {
             flag = super.onOptionsItemSelected(item);

@@ -23,16 +23,16 @@ final class VerifySmsCallback implements ResultCallback {
         // Both values must be non-empty. Otherwise nothing happens and the user stays on this
         // screen.
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(username)) {
-            RegisterPasswordFragment fragment = new RegisterPasswordFragment();
+            RegisterPasswordFragment passwordFragment = new RegisterPasswordFragment();
             Bundle args = new Bundle();
             args.putString("username", username);
             args.putString("token", token);
-            fragment.setArguments(args);
+            passwordFragment.setArguments(args);
 
             // Pops the code screen before replacing, so Back from the password screen does not
             // return to it.
             this.fragment.getBaseActivity().popBackStack();
-            this.fragment.getBaseActivity().replaceFragment(fragment, "ResetPasswordFragment");
+            this.fragment.getBaseActivity().replaceFragment(passwordFragment, "ResetPasswordFragment");
         }
     }
 
