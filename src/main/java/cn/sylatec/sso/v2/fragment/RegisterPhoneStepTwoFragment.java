@@ -112,7 +112,7 @@ public final class RegisterPhoneStepTwoFragment extends SSOFragment implements
         resendButton.setOnClickListener(this);
 
         phoneLabel.setText(getString(R.string.ssologin_register_sms_label,
-                new Object[] { phone }));
+                phone));
         codeInput.setTextChangeListener(new SmsCodeTextChangeListener(this));
         // The countdown starts every time the view is created.
         startCountdown();

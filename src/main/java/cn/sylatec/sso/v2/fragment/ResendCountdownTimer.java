@@ -36,7 +36,7 @@ final class ResendCountdownTimer extends CountDownTimer {
             // Integer division: 59999 ms left shows as 59.
             fragment.resendButton.setText(fragment.getString(
                     R.string.ssologin_register_reacquire_counter,
-                    new Object[] { Long.valueOf(millisUntilFinished / 1000L) }));
+                    millisUntilFinished / 1000L));
         }
     }
 }
