@@ -54,9 +54,7 @@ public final class LoadingDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedState) {
-        int style = STYLE_NO_FRAME;
-        int theme = getTheme();
-        setStyle(style, theme);
+        setStyle(STYLE_NO_FRAME, getTheme());
         return super.onCreateDialog(savedState);
     }
 
