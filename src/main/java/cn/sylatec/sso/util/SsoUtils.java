@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.umeng.message.proguard.aI;
@@ -119,13 +120,13 @@ public class SsoUtils<T> {
 
     public static void showLongToast(Context cx, CharSequence message) {
         if (message != null && message.length() > 0) {
-            Toast.makeText(cx, message, 1).show();
+            Toast.makeText(cx, message, Toast.LENGTH_LONG).show();
         }
     }
 
     public static void showShortToast(Context cx, CharSequence message) {
         if (message != null && message.length() > 0) {
-            Toast.makeText(cx, message, 0).show();
+            Toast.makeText(cx, message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -142,7 +143,7 @@ public class SsoUtils<T> {
             }
         }
         ProgressDialog mProgress = ProgressDialog.show(launchActivity, "", msg);
-        mProgress.getWindow().setGravity(17);
+        mProgress.getWindow().setGravity(Gravity.CENTER);
         mProgress.setCancelable(true);
         mProgress.setOnCancelListener(new BackgroundOnCancelListener(launchActivity));
         return mProgress;
@@ -375,7 +376,7 @@ public class SsoUtils<T> {
         return Settings.Secure.getString(cx.getContentResolver(), "android_id");
     }
 
-    public static String getMacAddress2(Context cx) {
+    public static String getMacAddress(Context cx) {
         String sMacStr = ((WifiManager) cx.getSystemService("wifi")).getConnectionInfo().getMacAddress();
         if (sMacStr == null || "".equals(sMacStr)) {
             sMacStr = aI.f(cx).getString("mac_address", "");
