@@ -212,30 +212,30 @@ public class HttpHelper {
 	}
 
 	public static String randomString(int paramInt) {
-		Random localRandom1 = new Random();
-		StringBuffer localStringBuffer = new StringBuffer();
+		Random random = new Random();
+		StringBuffer buffer = new StringBuffer();
 		for (int i = 0; i < 24; i++)
-			switch (localRandom1.nextInt(3)) {
+			switch (random.nextInt(3)) {
 			default:
 				break;
 			case 0:
 
 				char c0 = (char) (int) Math.round(65.0D + Math.random() * 25.0D);
-				localStringBuffer.append(String.valueOf(c0));
+				buffer.append(String.valueOf(c0));
 				break;
 			case 1:
 
 				char c1 = (char) (int) Math.round(97.0D + Math.random() * 25.0D);
-				localStringBuffer.append(String.valueOf(c1));
+				buffer.append(String.valueOf(c1));
 				break;
 			case 2:
 
 				Random r = new Random();
 				int c = r.nextInt(10);
-				localStringBuffer.append(String.valueOf(c));
+				buffer.append(String.valueOf(c));
 				break;
 			}
-		return localStringBuffer.toString();
+		return buffer.toString();
 	}
 
 	public static String a(int mode, String data, String strKey) {
@@ -268,35 +268,35 @@ public class HttpHelper {
 		return a(Cipher.ENCRYPT_MODE, input, key);
 	}
 
-	public static String getPublicKeyModulus(byte[] paramArrayOfByte) {
+	public static String getPublicKeyModulus(byte[] certificate) {
 		try {
-			CertificateFactory localCertificateFactory = CertificateFactory
+			CertificateFactory factory = CertificateFactory
 					.getInstance("X.509");
-			X509Certificate localX509Certificate = (X509Certificate) localCertificateFactory
+			X509Certificate x509Certificate = (X509Certificate) factory
 					.generateCertificate(new ByteArrayInputStream(
-							paramArrayOfByte));
-			String str = localX509Certificate.getPublicKey().toString();
-			if (str.indexOf("modulus") == -1)
+							certificate));
+			String publicKey = x509Certificate.getPublicKey().toString();
+			if (publicKey.indexOf("modulus") == -1)
 				return null;
 			else
-				return str.substring(
-						8 + str.indexOf("modulus"), str.lastIndexOf(","))
+				return publicKey.substring(
+						8 + publicKey.indexOf("modulus"), publicKey.lastIndexOf(","))
 						.trim();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return null;
 	}
 
-	public static void installApk(Activity paramActivity, String paramString) {
+	public static void installApk(Activity activity, String path) {
 		try {
-			Runtime.getRuntime().exec(new String[] { "chmod", "644", paramString });
-		} catch (IOException localIOException) {
+			Runtime.getRuntime().exec(new String[] { "chmod", "644", path });
+		} catch (IOException e) {
 		}
-		Intent localIntent = new Intent("android.intent.action.VIEW");
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		localIntent.setDataAndType(Uri.parse("file://" + paramString),
+		Intent intent = new Intent("android.intent.action.VIEW");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setDataAndType(Uri.parse("file://" + path),
 				"application/vnd.android.package-archive");
-		paramActivity.startActivity(localIntent);
+		activity.startActivity(intent);
 	}
 
 	private static void a(
@@ -356,11 +356,11 @@ public class HttpHelper {
 	public static void a_4(String paramString) {
 	}
 
-	public static void chmod(String paramString1, String paramString2) {
+	public static void chmod(String mode, String path) {
 		try {
-			String str = "chmod " + paramString1 + " " + paramString2;
-			Runtime.getRuntime().exec(str);
-		} catch (IOException localIOException) {
+			String command = "chmod " + mode + " " + path;
+			Runtime.getRuntime().exec(command);
+		} catch (IOException e) {
 		}
 	}
 
@@ -383,14 +383,14 @@ public class HttpHelper {
 		return matcher.matches();
 	}
 
-	public static byte[] getSignature(Context paramContext,
-			String paramString) {
-		PackageManager localPackageManager = paramContext.getPackageManager();
-		List<PackageInfo> localList = localPackageManager.getInstalledPackages(PackageManager.GET_SIGNATURES);
-		for (PackageInfo localPackageInfo : localList) {
-			if (localPackageInfo.packageName.equals(paramString)) {
-				Signature[] arrayOfSignature = localPackageInfo.signatures;
-				return arrayOfSignature[0].toByteArray();
+	public static byte[] getSignature(Context context,
+			String packageName) {
+		PackageManager packageManager = context.getPackageManager();
+		List<PackageInfo> packages = packageManager.getInstalledPackages(PackageManager.GET_SIGNATURES);
+		for (PackageInfo packageInfo : packages) {
+			if (packageInfo.packageName.equals(packageName)) {
+				Signature[] signatures = packageInfo.signatures;
+				return signatures[0].toByteArray();
 			}
 		}
 		return null;
@@ -436,38 +436,38 @@ public class HttpHelper {
 	}
 
 	public static int compareVersions(String currentVersion, String newVersion) {
-		List localList1 = new ArrayList();
-		List localList2 = new ArrayList();
+		List currentParts = new ArrayList();
+		List newParts = new ArrayList();
 		String[] curVlist = currentVersion.split("\\.");
 
 		String[] newVlist = newVersion.split("\\.");
 
-		localList1.addAll(Arrays.asList(curVlist));
-		localList2.addAll(Arrays.asList(newVlist));
-		int i = Math.max(localList1.size(), localList2.size());
-		while (localList1.size() < i)
-			localList1.add("0");
-		while (localList2.size() < i)
-			localList2.add("0");
+		currentParts.addAll(Arrays.asList(curVlist));
+		newParts.addAll(Arrays.asList(newVlist));
+		int i = Math.max(currentParts.size(), newParts.size());
+		while (currentParts.size() < i)
+			currentParts.add("0");
+		while (newParts.size() < i)
+			newParts.add("0");
 		for (int j = 0; j < i; j++) {
-			if (Integer.parseInt((String) localList1.get(j)) == Integer
-					.parseInt((String) localList2.get(j)))
+			if (Integer.parseInt((String) currentParts.get(j)) == Integer
+					.parseInt((String) newParts.get(j)))
 				continue;
-			return Integer.parseInt((String) localList1.get(j)) - Integer
-					.parseInt((String) localList2.get(j));
+			return Integer.parseInt((String) currentParts.get(j)) - Integer
+					.parseInt((String) newParts.get(j));
 		}
 		return 0;
 	}
 
 	public static String getKernelVersion() {
-		String localObject2 = getFormattedKernelVersion();
-		int i = localObject2.indexOf("-");
+		String version = getFormattedKernelVersion();
+		int i = version.indexOf("-");
 		if (i != -1)
-			localObject2 = localObject2.substring(0, i);
-		int j = localObject2.indexOf("\n");
+			version = version.substring(0, i);
+		int j = version.indexOf("\n");
 		if (j != -1)
-			localObject2 = localObject2.substring(0, j);
-		return "Linux " + localObject2;
+			version = version.substring(0, j);
+		return "Linux " + version;
 	}
 
 	private static String b(String paramString) {
@@ -522,12 +522,12 @@ public class HttpHelper {
 		return false;
 	}
 
-	public static boolean isValidApk(Context paramContext, String paramString) {
+	public static boolean isValidApk(Context context, String path) {
 		try {
-			PackageInfo localPackageInfo = paramContext.getPackageManager().getPackageArchiveInfo(
-					paramString, PackageManager.GET_ACTIVITIES);
-			return localPackageInfo != null;
-		} catch (Exception localException) {
+			PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(
+					path, PackageManager.GET_ACTIVITIES);
+			return packageInfo != null;
+		} catch (Exception e) {
 		}
 		return false;
 	}
@@ -547,32 +547,32 @@ public class HttpHelper {
 	}
 
 	public static String getFormattedKernelVersion() {
-		String str4 = "Unavailable";
+		String result = "Unavailable";
 		try {
-			BufferedReader localBufferedReader = new BufferedReader(
+			BufferedReader reader = new BufferedReader(
 					new FileReader("/proc/version"), 256);
-			String str1;
+			String line;
 			try {
-				str1 = localBufferedReader.readLine();
+				line = reader.readLine();
 			} finally {
-				localBufferedReader.close();
+				reader.close();
 			}
-			String str2 = "\\w+\\s+\\w+\\s+([^\\s]+)\\s+\\(([^\\s@]+(?:@[^\\s.]+)?)[^)]*\\)\\s+\\((?:[^(]*\\([^)]*\\))?[^)]*\\)\\s+([^\\s]+)\\s+(?:PREEMPT\\s+)?(.+)";
-			Matcher localMatcher = Pattern.compile(str2).matcher(str1);
-			if (!localMatcher.matches()) {
-				str4 = "Unavailable";
-			} else if (localMatcher.groupCount() < 4) {
-				str4 = "Unavailable";
+			String regex = "\\w+\\s+\\w+\\s+([^\\s]+)\\s+\\(([^\\s@]+(?:@[^\\s.]+)?)[^)]*\\)\\s+\\((?:[^(]*\\([^)]*\\))?[^)]*\\)\\s+([^\\s]+)\\s+(?:PREEMPT\\s+)?(.+)";
+			Matcher matcher = Pattern.compile(regex).matcher(line);
+			if (!matcher.matches()) {
+				result = "Unavailable";
+			} else if (matcher.groupCount() < 4) {
+				result = "Unavailable";
 			} else {
-				str4 = new StringBuilder(localMatcher.group(1)).append("\n")
-						.append(localMatcher.group(2)).append(" ").append(
-								localMatcher.group(3)).append("\n").append(
-								localMatcher.group(4)).toString();
+				result = new StringBuilder(matcher.group(1)).append("\n")
+						.append(matcher.group(2)).append(" ").append(
+								matcher.group(3)).append("\n").append(
+								matcher.group(4)).toString();
 			}
 		} catch (IOException ex) {
 
 		}
-		return str4;
+		return result;
 	}
 
 	private static String c(String paramString) {
@@ -655,12 +655,12 @@ public class HttpHelper {
 	}
 
 	public static String getUserAgent(Context context) {
-		StringBuilder localObject1 = new StringBuilder(" (");
-		localObject1.append(getAndroidVersion()).append(";").append(
+		StringBuilder userAgent = new StringBuilder(" (");
+		userAgent.append(getAndroidVersion()).append(";").append(
 				getKernelVersion()).append(";");
-		localObject1.append(getLocale(context)).append(";;").append(
+		userAgent.append(getLocale(context)).append(";;").append(
 				getScreenSize(context)).append(")").append("(sdk android)");
-		return localObject1.toString();
+		return userAgent.toString();
 	}
 
 	private static String d(String paramString) {
@@ -683,8 +683,8 @@ public class HttpHelper {
 	public static void e$16da05f7() {
 	}
 
-	public static String getLocale(Context paramContext) {
-		return paramContext.getResources().getConfiguration().locale
+	public static String getLocale(Context context) {
+		return context.getResources().getConfiguration().locale
 				.toString();
 	}
 
@@ -698,21 +698,21 @@ public class HttpHelper {
 	}
 
 	public static String getScreenSize(Context context) {
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		WindowManager localWindowManager = (WindowManager) context
+		DisplayMetrics metrics = new DisplayMetrics();
+		WindowManager windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		localWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
-		return localDisplayMetrics.widthPixels + "*"
-				+ localDisplayMetrics.heightPixels;
+		windowManager.getDefaultDisplay().getMetrics(metrics);
+		return metrics.widthPixels + "*"
+				+ metrics.heightPixels;
 	}
 
 	public static DisplayMetrics getDisplayMetrics(Context context) {
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		WindowManager localWindowManager = (WindowManager) context
+		DisplayMetrics metrics = new DisplayMetrics();
+		WindowManager windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		localWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
+		windowManager.getDefaultDisplay().getMetrics(metrics);
 
-		return localDisplayMetrics;
+		return metrics;
 	}
 
 	public final File getCodeCacheDir(Context newBase) {
@@ -962,22 +962,22 @@ public class HttpHelper {
 				DIR_ANDROID, DIR_OBB, paramContext.getPackageName()) };
 	}
 
-	public static String getCellLocation(Context paramContext) {
+	public static String getCellLocation(Context context) {
 		try {
-			TelephonyManager localTelephonyManager = (TelephonyManager) paramContext
+			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			GsmCellLocation localGsmCellLocation = (GsmCellLocation) localTelephonyManager
+			GsmCellLocation location = (GsmCellLocation) telephonyManager
 					.getCellLocation();
-			if (localGsmCellLocation != null) {
-				int i = localGsmCellLocation.getCid();
-				StringBuilder localObject = new StringBuilder();
-				localObject.append(localGsmCellLocation.getLac()).append(";");
-				localObject.append(i);
-				return localObject.toString();
+			if (location != null) {
+				int i = location.getCid();
+				StringBuilder builder = new StringBuilder();
+				builder.append(location.getLac()).append(";");
+				builder.append(i);
+				return builder.toString();
 			}
 			return "-1;-1";
 
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return "-1;-1";
 	}
