@@ -535,15 +535,14 @@ public class HttpHelper {
 	public static void b$16da05f7() {
 	}
 
-	private static File buildPath(File paramFile, String... paramVarArgs) {
-		String[] modes = paramVarArgs;
-		for (String mode : modes) {
-			if (paramFile == null)
-				paramFile = new File(mode);
-			else if (mode != null)
-				paramFile = new File(paramFile, mode);
+	private static File buildPath(File file, String... segments) {
+		for (String segment : segments) {
+			if (file == null)
+				file = new File(segment);
+			else if (segment != null)
+				file = new File(file, segment);
 		}
-		return paramFile;
+		return file;
 	}
 
 	public static String getFormattedKernelVersion() {
@@ -639,14 +638,14 @@ public class HttpHelper {
 
 	}
 
-	private static synchronized File createFilesDir(File paramFile) {
-		if ((!paramFile.exists()) && (!paramFile.mkdirs())
-				&& (!paramFile.exists())) {
+	private static synchronized File createFilesDir(File file) {
+		if ((!file.exists()) && (!file.mkdirs())
+				&& (!file.exists())) {
 			Log.w("ContextCompat",
-					"Unable to create files subdir " + paramFile.getPath());
-			paramFile = null;
+					"Unable to create files subdir " + file.getPath());
+			file = null;
 		}
-		return paramFile;
+		return file;
 	}
 
 	public static String d() {
@@ -741,37 +740,37 @@ public class HttpHelper {
 		return getHttpResult(context, 0, url, null);
 	}
 
-	private static File getExternalCacheDir(Context paramContext) {
-		return paramContext.getExternalCacheDir();
+	private static File getExternalCacheDir(Context context) {
+		return context.getExternalCacheDir();
 	}
 
-	public static File[] getExternalCacheDirs(Context paramContext) {
+	public static File[] getExternalCacheDirs(Context context) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			return android.support.v4.content.ContextCompat.getExternalCacheDirs(paramContext);
+			return android.support.v4.content.ContextCompat.getExternalCacheDirs(context);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-			return new File[] { getExternalCacheDir(paramContext) };
+			return new File[] { getExternalCacheDir(context) };
 		}
 		return new File[] { buildPath(Environment.getExternalStorageDirectory(),
-				DIR_ANDROID, DIR_DATA, paramContext.getPackageName(), DIR_CACHE) };
+				DIR_ANDROID, DIR_DATA, context.getPackageName(), DIR_CACHE) };
 	}
 
-	private static File getExternalFilesDir(Context paramContext,
-			String paramString) {
-		return paramContext.getExternalFilesDir(paramString);
+	private static File getExternalFilesDir(Context context,
+			String type) {
+		return context.getExternalFilesDir(type);
 	}
 
-	public static File[] getExternalFilesDirs(Context paramContext,
-			String paramString) {
+	public static File[] getExternalFilesDirs(Context context,
+			String type) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			return android.support.v4.content.ContextCompat.getExternalFilesDirs(paramContext, paramString);
+			return android.support.v4.content.ContextCompat.getExternalFilesDirs(context, type);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-			return new File[] { getExternalFilesDir(paramContext, paramString) };
+			return new File[] { getExternalFilesDir(context, type) };
 		}
 		return new File[] { buildPath(Environment.getExternalStorageDirectory(),
-				DIR_ANDROID, DIR_DATA, paramContext.getPackageName(), DIR_FILES,
-				paramString) };
+				DIR_ANDROID, DIR_DATA, context.getPackageName(), DIR_FILES,
+				type) };
 	}
 
 	private static HttpClient myHttpClient;
@@ -947,19 +946,19 @@ public class HttpHelper {
 		return "";
 	}
 
-	private static File getObbDir(Context paramContext) {
-		return paramContext.getObbDir();
+	private static File getObbDir(Context context) {
+		return context.getObbDir();
 	}
 
-	public static File[] getObbDirs(Context paramContext) {
+	public static File[] getObbDirs(Context context) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			return android.support.v4.content.ContextCompat.getObbDirs(paramContext);
+			return android.support.v4.content.ContextCompat.getObbDirs(context);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			return new File[] { getObbDir(paramContext) };
+			return new File[] { getObbDir(context) };
 		}
 		return new File[] { buildPath(Environment.getExternalStorageDirectory(),
-				DIR_ANDROID, DIR_OBB, paramContext.getPackageName()) };
+				DIR_ANDROID, DIR_OBB, context.getPackageName()) };
 	}
 
 	public static String getCellLocation(Context context) {
@@ -982,8 +981,8 @@ public class HttpHelper {
 		return "-1;-1";
 	}
 
-	public static Intent makeMainActivity(ComponentName paramComponentName) {
-		return Intent.makeMainActivity(paramComponentName);
+	public static Intent makeMainActivity(ComponentName mainActivity) {
+		return Intent.makeMainActivity(mainActivity);
 	}
 
 	public static String post(Context context, String url,
@@ -991,29 +990,29 @@ public class HttpHelper {
 		return getHttpResult(context, 1, url, params);
 	}
 
-	private static void startActivitiesHoneycomb(Context paramContext,
-			Intent[] paramArrayOfIntent) {
-		paramContext.startActivities(paramArrayOfIntent);
+	private static void startActivitiesHoneycomb(Context context,
+			Intent[] intents) {
+		context.startActivities(intents);
 	}
 
-	private static void startActivitiesJellybean(Context paramContext,
-			Intent[] paramArrayOfIntent, Bundle paramBundle) {
-		paramContext.startActivities(paramArrayOfIntent, paramBundle);
+	private static void startActivitiesJellybean(Context context,
+			Intent[] intents, Bundle options) {
+		context.startActivities(intents, options);
 	}
 
-	public static boolean startActivities(Context paramContext,
-			Intent[] paramArrayOfIntent) {
-		return startActivities(paramContext, paramArrayOfIntent, null);
+	public static boolean startActivities(Context context,
+			Intent[] intents) {
+		return startActivities(context, intents, null);
 	}
 
-	public static boolean startActivities(Context paramContext,
-			Intent[] paramArrayOfIntent, Bundle paramBundle) {
+	public static boolean startActivities(Context context,
+			Intent[] intents, Bundle options) {
 		boolean success = true;
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-			startActivitiesJellybean(paramContext, paramArrayOfIntent, paramBundle);
+			startActivitiesJellybean(context, intents, options);
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			startActivitiesHoneycomb(paramContext, paramArrayOfIntent);
+			startActivitiesHoneycomb(context, intents);
 		} else {
 			success = false;
 		}
