@@ -137,11 +137,11 @@ public abstract class BaseApiTask extends AsyncTask<Void, Void, Boolean> {
             }
 
             if (url.startsWith("https://")) {
-                URL obj = new URL(url);
-                connection = (HttpsURLConnection) obj.openConnection();
+                URL endpoint = new URL(url);
+                connection = (HttpsURLConnection) endpoint.openConnection();
             } else {
-                URL obj = new URL(url);
-                connection = (HttpURLConnection) obj.openConnection();
+                URL endpoint = new URL(url);
+                connection = (HttpURLConnection) endpoint.openConnection();
             }
 
             if (connection instanceof HttpsURLConnection) {
