@@ -397,13 +397,13 @@ public final class DbManager {
     // the same field.
     for (DownloadInfo info : infos) {
       ContentValues values = new ContentValues();
-      values.put("unique_id", info.url);
-      values.put("thread_id", info.progress);
-      values.put("start_pos", info.total);
-      values.put("end_pos", info.status);
-      values.put("completed_size", info.errorCode);
-      values.put("download_url", info.path);
-      values.put("total_size", info.size);
+      values.put("unique_id", info.uniqueId);
+      values.put("thread_id", info.threadId);
+      values.put("start_pos", info.startPos);
+      values.put("end_pos", info.endPos);
+      values.put("completed_size", info.completedSize);
+      values.put("download_url", info.downloadUrl);
+      values.put("total_size", info.totalSize);
       values.put("user_id", MyApplication.getLoginUserId());
       db.insert("downloading_info", null, values);
     }
@@ -488,10 +488,10 @@ public final class DbManager {
       // reentrant.
       List<DownloadInfo> infos = getDownloadingThreads(item.uniqueId);
       for (DownloadInfo info : infos) {
-        totalCompeleted=totalCompeleted+info.errorCode;
+        totalCompeleted=totalCompeleted+info.completedSize;
         // totalSize comes from the last thread row. Completed sizes of 100, 250 and 50 sum to 400.
         // With no thread rows, completedSize is 0 and totalSize is left unset.
-        item.totalSize=info.size;
+        item.totalSize=info.totalSize;
       }
       item.completedSize=totalCompeleted;
       list.add(item);
@@ -655,19 +655,19 @@ public final class DbManager {
             null, null, null);
     while (cursor.moveToNext()) {
       DownloadInfo info = new DownloadInfo();
-      info.url =
+      info.uniqueId =
           cursor.getString(cursor.getColumnIndex("unique_id"));
-      info.progress =
+      info.threadId =
           cursor.getInt(cursor.getColumnIndex("thread_id"));
-      info.total =
+      info.startPos =
           cursor.getInt(cursor.getColumnIndex("start_pos"));
-      info.status =
+      info.endPos =
           cursor.getInt(cursor.getColumnIndex("end_pos"));
-      info.errorCode =
+      info.completedSize =
           cursor.getInt(cursor.getColumnIndex("completed_size"));
-      info.path =
+      info.downloadUrl =
           cursor.getString(cursor.getColumnIndex("download_url"));
-      info.size =
+      info.totalSize =
           cursor.getInt(cursor.getColumnIndex("total_size"));
       list.add(info);
     }

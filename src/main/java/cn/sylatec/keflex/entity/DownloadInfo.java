@@ -1,28 +1,28 @@
 package cn.sylatec.keflex.entity;
 
 public final class DownloadInfo {
-	public int total; 	// 文件总大小
-	public int progress;		//下载进度
-	public int status;	// 下载状态
-	public int errorCode;
-	public String path;
-	public String url;
-	public int size;		//文件大小
+	public int startPos; 	// 本段起始位置
+	public int threadId;		//下载线程id
+	public int endPos;	// 本段结束位置
+	public int completedSize;
+	public String downloadUrl;
+	public String uniqueId;
+	public int totalSize;		//文件大小
 	
 	
 
-	public DownloadInfo(int progress,int total, int status, int errorCode,String path,String url,int size) {
-		this.progress=progress;
-		this.total = total;
-		this.status = status;
-		this.errorCode=errorCode;
-		this.path=path;
-		this.url=url;
-		this.size=size;
+	public DownloadInfo(int threadId,int startPos, int endPos, int completedSize,String downloadUrl,String uniqueId,int totalSize) {
+		this.threadId=threadId;
+		this.startPos = startPos;
+		this.endPos = endPos;
+		this.completedSize=completedSize;
+		this.downloadUrl=downloadUrl;
+		this.uniqueId=uniqueId;
+		this.totalSize=totalSize;
 	}
 
 	/**
-	 * Leaves every field at its default: numbers zero, path and url null.
+	 * Leaves every field at its default: numbers zero, downloadUrl and uniqueId null.
 	 */
 	public DownloadInfo() {
 		

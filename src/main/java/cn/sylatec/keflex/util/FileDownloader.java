@@ -147,8 +147,8 @@ public final class FileDownloader {
 			int remainSize = 0;
 			
 			for (DownloadInfo info : segments) {
-				remainSize += info.errorCode;
-				completeSize += info.status - info.total + 1;
+				remainSize += info.completedSize;
+				completeSize += info.endPos - info.startPos + 1;
 			}
 			progress = new Progress(completeSize, remainSize, this.url);
 		}
@@ -166,8 +166,8 @@ public final class FileDownloader {
 		
 		state = 2;
 		for (DownloadInfo info : segments) {
-			new DownloadThread(this, info.progress, info.total, info.status,
-				info.errorCode, info.path, info.url, MyApplication.isWifi()).start();
+			new DownloadThread(this, info.threadId, info.startPos, info.endPos,
+				info.completedSize, info.downloadUrl, info.uniqueId, MyApplication.isWifi()).start();
 		}
 	}
 	
