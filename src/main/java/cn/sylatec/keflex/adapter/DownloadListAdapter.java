@@ -67,8 +67,8 @@ public final class DownloadListAdapter extends BaseAdapter {
      * The button that starts a task for a tag is registered for it, in place of any earlier one.
      */
     void onDownloadProgress(Progress progress, String tag, CircularProgressButtonIcon button) {
-        button.b(progress.begin);
-        button.a(progress.end);
+        button.b(progress.totalSize);
+        button.a(progress.completedSize);
         buttons.put(tag, button);
     }
     

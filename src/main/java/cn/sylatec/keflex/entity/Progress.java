@@ -1,17 +1,17 @@
 package cn.sylatec.keflex.entity;
 
 /**
- * 课程阅读进度实体类
+ * 视频下载进度实体类
  */
 public final class Progress {
 	/**
-	 * Holds a begin/end pair for a course's reading progress.
+	 * Holds a download's total size and the part of it already downloaded.
 	 */
-	public int begin;
-	public int end;
+	public int totalSize;
+	public int completedSize;
 
-	public Progress(int begin, int end, String tn) {
-		this.begin = begin;
-		this.end = end;
+	public Progress(int totalSize, int completedSize, String url) {
+		this.totalSize = totalSize;
+		this.completedSize = completedSize;
 	}
 }

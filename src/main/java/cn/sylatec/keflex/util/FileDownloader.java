@@ -143,14 +143,14 @@ public final class FileDownloader {
 		} else {
 			segments = DbManager.getInstance(this.context).getDownloadingThreads(filename);
 			Log.v("TAG", "not isFirst size=" + segments.size());
-			int completeSize = 0;
-			int remainSize = 0;
+			int totalSize = 0;
+			int completedSize = 0;
 			
 			for (DownloadInfo info : segments) {
-				remainSize += info.completedSize;
-				completeSize += info.endPos - info.startPos + 1;
+				completedSize += info.completedSize;
+				totalSize += info.endPos - info.startPos + 1;
 			}
-			progress = new Progress(completeSize, remainSize, this.url);
+			progress = new Progress(totalSize, completedSize, this.url);
 		}
 		
 		return progress;
