@@ -40,7 +40,7 @@ final class DownloadTask extends AsyncTask<String, Integer, Progress> {
     protected final void onPostExecute(Progress result) {
         if (result != null) {
             manager.onDownloadProgress(result, lessonKey, progressButton);
-            downloader.start2();
+            downloader.start();
         }
     }
 }

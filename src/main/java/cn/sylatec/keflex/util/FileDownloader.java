@@ -159,7 +159,7 @@ public final class FileDownloader {
 	/**
 	 * 开始下载文件
 	 */
-	public final void start2() {
+	public final void start() {
 		if (this.segments == null || state == 2) {
 			return;
 		}

@@ -59,7 +59,7 @@ public class SettingsTest {
                 new File(MyApplication.getDownloadDir(), key + ".mp4").getPath(), key, 1, main,
                 new Handler(Looper.getMainLooper()));
         downloader.prepare();
-        downloader.start2();
+        downloader.start();
         waitFor(downloader::isFinished);
     }
 
