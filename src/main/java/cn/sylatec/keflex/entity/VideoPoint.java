@@ -12,21 +12,21 @@ import cn.sylatec.sso.util.SsoUtils;
  * <p>
  * 打点信息实体类
  */
-public final class Coupon {
+public final class VideoPoint {
 
 	/**
 	 * 解析打点列表
 	 */
-	public static List<Coupon> parseList(JSONArray array) {
+	public static List<VideoPoint> parseList(JSONArray array) {
 		// A null array returns null. Otherwise there is one entry per array element, in array
 		// order.
-		List<Coupon> points = null;
+		List<VideoPoint> points = null;
 		if (array != null) {
-			points = new ArrayList<Coupon>();
+			points = new ArrayList<VideoPoint>();
 			int size = array.length();
 			for (int i = 0; i < size; ++i) {
 				JSONObject object = SsoUtils.optJSONObject(array, i);
-				Coupon point = new Coupon();
+				VideoPoint point = new VideoPoint();
 				SsoUtils.optInt(object, "id", 0);
 				SsoUtils.optString(object, "title", "");
 				SsoUtils.optString(object, "code", "");
