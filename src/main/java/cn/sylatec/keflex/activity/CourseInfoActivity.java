@@ -48,8 +48,8 @@ import java.util.List;
 
 public class CourseInfoActivity extends BaseActivity implements ScrollListener {
     private ImageButton backButton;
-    private View.OnClickListener backClickListener = new CourseInfoTab0ClickListener(this);
-    private View.OnClickListener buyClickListener = new OpenSummaryClickListener(this);
+    private View.OnClickListener backClickListener = new CourseInfoBackClickListener(this);
+    private View.OnClickListener summaryClickListener = new OpenSummaryClickListener(this);
     private RelativeLayout headerLayout;
     LinearLayout priceLayout;
     Button expandButton;
@@ -310,7 +310,7 @@ public class CourseInfoActivity extends BaseActivity implements ScrollListener {
             this.descriptionView.setText(newDescription);
             this.coverImage.setImageUrl(this.course.picUrl);
         }
-        this.expandButton.setOnClickListener(this.buyClickListener);
+        this.expandButton.setOnClickListener(this.summaryClickListener);
         //读取该课程的下载记录
         this.downloadedLessons = DbManager.getInstance(this.context).getDownloadedItemsByCourse(this.course.id);
         this.downloadingLessons = DbManager.getInstance(this.context).getDownloadItemsByCourse(this.course.id);

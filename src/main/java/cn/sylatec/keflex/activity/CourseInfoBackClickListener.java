@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The back button of the course page: closes it the way Back does.
  */
-final class CourseInfoTab0ClickListener implements View.OnClickListener {
+final class CourseInfoBackClickListener implements View.OnClickListener {
 	private CourseInfoActivity activity;
 	
-	CourseInfoTab0ClickListener(CourseInfoActivity activity) {
+	CourseInfoBackClickListener(CourseInfoActivity activity) {
 		this.activity = activity;
 	}
 	
