@@ -3,7 +3,7 @@ package cn.sylatec.keflex.fragment;
 import android.widget.Toast;
 
 import cn.sylatec.keflex.R;
-import cn.sylatec.keflex.task.LoadCountTask;
+import cn.sylatec.keflex.task.LoadLearnedTask;
 import cn.sylatec.sso.task.LoadCallback;
 import cn.sylatec.sso.util.SsoUtils;
 
@@ -37,7 +37,7 @@ import cn.sylatec.sso.util.SsoUtils;
             if (boolean1.booleanValue()) {
                 // The 1 passed as duration selects the long toast length.
                 Toast.makeText(LearnedFragment.appContext, LearnedFragment.appContext.getString(R.string.link_success), 1).show();
-                new LoadCountTask(fragment.loadCallback, LearnedFragment.appContext).execute(new String[0]);
+                new LoadLearnedTask(fragment.loadCallback, LearnedFragment.appContext).execute(new String[0]);
             }
         }
     }

@@ -2,7 +2,7 @@ package cn.sylatec.keflex.fragment;
 
 import android.content.DialogInterface;
 
-import cn.sylatec.keflex.task.LoadDataTask;
+import cn.sylatec.keflex.task.LinkLearnedTask;
 
  final class ClearConfirmListener implements DialogInterface.OnClickListener {
     private LearnedFragment fragment;
@@ -14,6 +14,6 @@ import cn.sylatec.keflex.task.LoadDataTask;
     @Override  // android.content.DialogInterface$OnClickListener
     public final void onClick(DialogInterface dialoginterface, int i) {
         // The outcome arrives in ClearCallback, which reloads the list on success.
-        new LoadDataTask(fragment.clearCallback, LearnedFragment.appContext).execute(new String[0]);
+        new LinkLearnedTask(fragment.clearCallback, LearnedFragment.appContext).execute(new String[0]);
     }
 }

@@ -22,7 +22,7 @@ import cn.sylatec.keflex.adapter.LessonRecyclerAdapter;
 import cn.sylatec.keflex.database.DbManager;
 import cn.sylatec.keflex.entity.CourseItem;
 import cn.sylatec.keflex.entity.VideoInfo;
-import cn.sylatec.keflex.task.LoadCountTask;
+import cn.sylatec.keflex.task.LoadLearnedTask;
 import cn.sylatec.keflex.util.AppUtils;
 import cn.sylatec.sso.task.LoadCallback;
 
@@ -93,10 +93,10 @@ public final class LearnedFragment extends Fragment
                 localBuilder.setNegativeButton(appContext.getString(R.string.dialog_negative), new ClearCancelListener(this));
                 localBuilder.show();
             } else {
-                new LoadCountTask(this.loadCallback, appContext).execute(new String[0]);
+                new LoadLearnedTask(this.loadCallback, appContext).execute(new String[0]);
             }
         } else {
-            new LoadCountTask(this.loadCallback, appContext).execute(new String[0]);
+            new LoadLearnedTask(this.loadCallback, appContext).execute(new String[0]);
         }
     }
 
@@ -163,7 +163,7 @@ public final class LearnedFragment extends Fragment
         AVAnalytics.onFragmentStart("LearnedFragment");
         // Back from a lesson opened here: the player stored a new end time, so the rows are read again.
         if (studyInfo != null) {
-            new LoadCountTask(this.loadCallback, appContext).execute(new String[0]);
+            new LoadLearnedTask(this.loadCallback, appContext).execute(new String[0]);
         }
     }
 
