@@ -48,7 +48,7 @@ public final class LearnedFragment extends Fragment
     protected SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private TextView emptyText;
-    LoadCallback clearCallback = new ClearCallback(this);
+    LoadCallback linkCallback = new LinkCallback(this);
     LoadCallback loadCallback = new LearnedLoadCallback(this);
     LoadCallback syncCallback = new CourseLoadCallback(this);
     CourseItem studyInfo;
@@ -89,8 +89,8 @@ public final class LearnedFragment extends Fragment
             if (DbManager.getInstance(appContext).countLearnedWithoutUser() > 0) {
                 AlertDialog.Builder localBuilder = new AlertDialog.Builder(appContext);
                 localBuilder.setTitle(appContext.getString(R.string.reminder)).setMessage(appContext.getString(R.string.box_link_prompt)).setIcon(17301543);
-                localBuilder.setPositiveButton(appContext.getString(R.string.dialog_positive), new ClearConfirmListener(this));
-                localBuilder.setNegativeButton(appContext.getString(R.string.dialog_negative), new ClearCancelListener(this));
+                localBuilder.setPositiveButton(appContext.getString(R.string.dialog_positive), new LinkConfirmListener(this));
+                localBuilder.setNegativeButton(appContext.getString(R.string.dialog_negative), new LinkCancelListener(this));
                 localBuilder.show();
             } else {
                 new LoadLearnedTask(this.loadCallback, appContext).execute(new String[0]);

@@ -7,10 +7,10 @@ import cn.sylatec.keflex.task.LoadLearnedTask;
 import cn.sylatec.sso.task.LoadCallback;
 import cn.sylatec.sso.util.SsoUtils;
 
- final class ClearCallback implements LoadCallback {
+ final class LinkCallback implements LoadCallback {
     private LearnedFragment fragment;
 
-    ClearCallback(LearnedFragment learnedFragment) {
+    LinkCallback(LearnedFragment learnedFragment) {
         fragment = learnedFragment;
     }
 

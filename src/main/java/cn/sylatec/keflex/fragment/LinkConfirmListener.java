@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 import cn.sylatec.keflex.task.LinkLearnedTask;
 
- final class ClearConfirmListener implements DialogInterface.OnClickListener {
+ final class LinkConfirmListener implements DialogInterface.OnClickListener {
     private LearnedFragment fragment;
 
-    ClearConfirmListener(LearnedFragment learnedFragment) {
+    LinkConfirmListener(LearnedFragment learnedFragment) {
         fragment = learnedFragment;
     }
 
     @Override  // android.content.DialogInterface$OnClickListener
     public final void onClick(DialogInterface dialoginterface, int i) {
-        // The outcome arrives in ClearCallback, which reloads the list on success.
-        new LinkLearnedTask(fragment.clearCallback, LearnedFragment.appContext).execute(new String[0]);
+        // The outcome arrives in LinkCallback, which reloads the list on success.
+        new LinkLearnedTask(fragment.linkCallback, LearnedFragment.appContext).execute(new String[0]);
     }
 }
