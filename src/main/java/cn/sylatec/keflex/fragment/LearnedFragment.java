@@ -104,7 +104,7 @@ public final class LearnedFragment extends Fragment
      * The adapter holds the current items list; later replacements must go through setItems.
      */
     public final void initAdapter() {
-        listAdapter = new LessonRecyclerAdapter(items, new DownloadClickListener(this));
+        listAdapter = new LessonRecyclerAdapter(items, new LearnedLessonClickListener(this));
     }
 
     @Override  // android.support.v4.app.Fragment

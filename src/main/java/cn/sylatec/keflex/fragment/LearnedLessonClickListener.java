@@ -9,13 +9,13 @@ import cn.sylatec.keflex.util.AppUtils;
 
 /**
  * <p>
- * 下载按钮点击监听器
+ * 学习记录点击监听器
  */
-final class DownloadClickListener implements OnPositionClickListener {
+final class LearnedLessonClickListener implements OnPositionClickListener {
 
 	private LearnedFragment fragment;
 
-	DownloadClickListener(final LearnedFragment fragment) {
+	LearnedLessonClickListener(final LearnedFragment fragment) {
 		this.fragment = fragment;
 	}
 
