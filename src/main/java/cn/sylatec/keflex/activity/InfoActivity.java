@@ -26,7 +26,7 @@ public class InfoActivity extends BaseActivity {
     /**
      * Builds a two-button prompt; both buttons only close it.
      */
-    static void access$1500(InfoActivity activity) {
+    static void showAccountCopiedDialog(InfoActivity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(activity.getString(R.string.prompt));
         builder.setMessage(activity.getString(2131427402));

@@ -69,7 +69,7 @@ final class InfoWebViewClient extends WebViewClient {
         			c.setText("exampleaccount"); 
         		}
         		
-        		InfoActivity.access$1500(activity);
+        		InfoActivity.showAccountCopiedDialog(activity);
         	} else {
         		// Any other URL is handed to an outside app. A failure only shows a toast.
         		try {

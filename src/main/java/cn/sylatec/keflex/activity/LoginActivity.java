@@ -32,7 +32,7 @@ public class LoginActivity extends BaseActivity {
      * Packs the credentials into one UserInfo that is given to both LoginTask and LoginCallback.
      * execute passes nothing, because the task already holds the UserInfo.
      */
-    static void access$1600(LoginActivity activity, String username, String password) {
+    static void login(LoginActivity activity, String username, String password) {
         UserInfo loginInfo = new UserInfo();
         loginInfo.setPassword(password);
         loginInfo.setUsername(username);

@@ -22,7 +22,7 @@ final class LoginButtonListener implements View.OnClickListener {
                 String username = activity.usernameInput.getText().toString().trim();
                 String password = activity.passwordInput.getText().toString().trim();
                 if (SsoUtils.isNotEmpty(username) && SsoUtils.isNotEmpty(password)) {
-                    LoginActivity.access$1600(activity, username, password);
+                    LoginActivity.login(activity, username, password);
                 } else {
                     Toast.makeText(activity, activity.getString(2131427561), Toast.LENGTH_SHORT).show();
                 }

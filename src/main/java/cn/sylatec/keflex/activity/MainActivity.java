@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements
     /**
      * Forwards to animateView.
      */
-    static void access$1600(MainActivity activity, View view, boolean flag) {
+    static void animateTip(MainActivity activity, View view, boolean flag) {
         animateView(view, flag);
     }
 

@@ -11,6 +11,6 @@ final class ToggleHandler implements OnToggleListener {
 
     @Override
     public final void onToggle(boolean on) {
-        MainActivity.access$1600(activity, activity.tipView, on);
+        MainActivity.animateTip(activity, activity.tipView, on);
     }
 }
