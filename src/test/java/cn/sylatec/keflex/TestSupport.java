@@ -56,7 +56,7 @@ public final class TestSupport {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MyApplication.ssoManager.logout();
         MainActivity.currentFragment = null;
-        MainActivity.isStarted = false;
+        MainActivity.loadFailed = false;
         HomeData.courses = null;
         HomeData.advertisements = null;
         CourseCategory.categories = null;

@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity implements
      * A section's fragment is only replaced when currentFragment is of a different type.
      */
     public static Fragment currentFragment;
-    public static boolean isStarted = false;
+    public static boolean loadFailed = false;
     public static android.support.v7.app.ActionBar
             actionBar2;
     private ConnectivityReceiver networkReceiver;

@@ -47,13 +47,13 @@ final class CourseDialogCallback implements LoadCallback {
                     this.courseFragment.listView.expandGroup(i);
                 }
             }
-            if (MainActivity.isStarted) {
+            if (MainActivity.loadFailed) {
                 MainActivity.instance.showTip("", true);
-                MainActivity.isStarted = false;
+                MainActivity.loadFailed = false;
             }
 
         } else {
-            MainActivity.isStarted = true;
+            MainActivity.loadFailed = true;
             MainActivity.instance.showTip("", false);
         }
     }

@@ -31,7 +31,7 @@ final class CourseRefreshCallback implements LoadCallback {
             this.courseFragment.refreshLayout.setRefreshing(false);
         }
 
-        // A null result counts as a failure. Failure sets MainActivity.isStarted and shows the
+        // A null result counts as a failure. Failure sets MainActivity.loadFailed and shows the
         // failure tip. The next success shows the success tip once and clears the flag, so a
         // success tip appears only after a failure.
         if (result != null) {
@@ -46,13 +46,13 @@ final class CourseRefreshCallback implements LoadCallback {
                     this.courseFragment.listView.expandGroup(i);
                 }
             }
-            if (MainActivity.isStarted) {
+            if (MainActivity.loadFailed) {
                 MainActivity.instance.showTip("", true);
-                MainActivity.isStarted = false;
+                MainActivity.loadFailed = false;
             }
 
         } else {
-            MainActivity.isStarted = true;
+            MainActivity.loadFailed = true;
             MainActivity.instance.showTip("", false);
         }
     }

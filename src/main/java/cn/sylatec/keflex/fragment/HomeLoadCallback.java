@@ -49,15 +49,15 @@ import java.util.Map;
                 fragment.titleView.setText(fragment.advertisements.get(fragment.currentIndex).title);
                 fragment.bannerAdapter.setEpisodes(fragment.advertisements);
             }
-            // isStarted is set by an earlier failure. The first success afterwards shows the true
+            // loadFailed is set by an earlier failure. The first success afterwards shows the true
             // tip once and resets the flag.
-            if (MainActivity.isStarted) {
+            if (MainActivity.loadFailed) {
                 MainActivity.instance.showTip("", true);
-                MainActivity.isStarted = false;
+                MainActivity.loadFailed = false;
             }
         } else {
             // A null result counts as failure; the flag lets the next success report recovery.
-            MainActivity.isStarted = true;
+            MainActivity.loadFailed = true;
             MainActivity.instance.showTip("", false);
         }
     }

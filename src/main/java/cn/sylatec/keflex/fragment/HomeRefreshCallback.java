@@ -46,13 +46,13 @@ import java.util.Map;
                 fragment.titleView.setText(fragment.advertisements.get(fragment.currentIndex).title);
                 fragment.bannerAdapter.setEpisodes(fragment.advertisements);
             }
-            // Failure and recovery tips follow the same isStarted handshake as the initial load.
-            if (MainActivity.isStarted) {
+            // Failure and recovery tips follow the same loadFailed handshake as the initial load.
+            if (MainActivity.loadFailed) {
                 MainActivity.instance.showTip("", true);
-                MainActivity.isStarted = false;
+                MainActivity.loadFailed = false;
             }
         } else {
-            MainActivity.isStarted = true;
+            MainActivity.loadFailed = true;
             MainActivity.instance.showTip("", false);
         }
     }

@@ -160,13 +160,13 @@ public class HomeAndCourseListTest {
         start();
         View tip = main.findViewById(R.id.tips);
         assertEquals(Arrays.asList(), feed());
-        assertTrue(MainActivity.isStarted);
+        assertTrue(MainActivity.loadFailed);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals(0f, tip.getTranslationY(), 0f);
         network(ConnectivityManager.TYPE_WIFI);
         pull((SwipeRefreshLayout) main.findViewById(R.id.swipe_layout));
         assertEquals(FEED, feed());
-        assertFalse(MainActivity.isStarted);
+        assertFalse(MainActivity.loadFailed);
     }
 
     @Test
