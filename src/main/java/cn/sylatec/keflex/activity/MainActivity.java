@@ -141,17 +141,17 @@ public class MainActivity extends BaseActivity implements
     /**
      * Forwards to animateView.
      */
-    static void animateTip(MainActivity activity, View view, boolean flag) {
-        animateView(view, flag);
+    static void animateTip(MainActivity activity, View view, boolean hide) {
+        animateView(view, hide);
     }
 
     /**
      * 隐藏或显示提示view
      */
-    private static void animateView(final View view, final boolean flag) {
+    private static void animateView(final View view, final boolean hide) {
         // true slides the view up by its bottom edge, off the top; false makes it visible and
         // slides it back to 0.
-        if (flag) {
+        if (hide) {
             view.animate().translationY(-view.getBottom()).setInterpolator(new AccelerateInterpolator()).start();
         } else {
             view.setVisibility(View.VISIBLE);
@@ -329,11 +329,11 @@ public class MainActivity extends BaseActivity implements
     /**
      * 是否显示网络提示
      */
-    public final void showTip(final String tip, final boolean hasShow) {
+    public final void showTip(final String tip, final boolean hide) {
         if (!tip.isEmpty()) {
             tipView.setText(tip);
         }
-        if (hasShow) {
+        if (hide) {
             tipView.animate().translationY(-tipView.getBottom()).setInterpolator(new AccelerateInterpolator()).start();
         } else {
             tipView.setVisibility(View.VISIBLE);
