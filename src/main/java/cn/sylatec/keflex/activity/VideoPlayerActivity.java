@@ -178,7 +178,7 @@ public class VideoPlayerActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (playerHelper != null) {
-			playerHelper.play();
+			playerHelper.release();
 			playerHelper = null;
 		}
 	}

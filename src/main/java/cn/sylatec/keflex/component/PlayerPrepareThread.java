@@ -29,7 +29,7 @@ final class PlayerPrepareThread extends Thread {
         }
         // Reset returns the player to the idle state, which setDataSource requires.
         player.mediaPlayer.reset();
-        player.mediaPlayer.setDataSource(player.title);
+        player.mediaPlayer.setDataSource(player.url);
         // Prepare blocks until the source is ready, which is why this work runs on its own thread.
         player.mediaPlayer.prepare();
       }

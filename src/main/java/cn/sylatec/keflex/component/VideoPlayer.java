@@ -48,9 +48,9 @@ public final class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
     private Thread bufferThread = new PlayerPrepareThread(this);
 
     /**
-     * player thread
+     * release thread
      */
-    private Thread playThread = new PlayerReleaseThread(this);
+    private Thread releaseThread = new PlayerReleaseThread(this);
 
     /**
      * handler send callback message
@@ -58,9 +58,9 @@ public final class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
     Handler callbackHandler;
 
     /**
-     * lesson title
+     * video url
      */
-    String title;
+    String url;
 
     /**
      * 用一个SurfaceView显示视频的一帧图片
@@ -68,16 +68,16 @@ public final class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
      * @param sv         SurfaceView
      * @param bar        进度条
      * @param loadView   缓冲view
-     * @param lessonName 课程名称
+     * @param url        视频地址
      * @param handler    通知主页面状态
      */
-    public VideoPlayer(SurfaceView sv, SeekBar bar, View loadView, String lessonName,
+    public VideoPlayer(SurfaceView sv, SeekBar bar, View loadView, String url,
                        Handler handler, TextView currentTime, TextView totalTime) {
         seekBar = bar;
         loadingView = loadView;
         currentTimeView = currentTime;
         totalTimeView = totalTime;
-        title = lessonName;
+        this.url = url;
 
         // 得到SurfaceView的控制器
         surfaceHolder = sv.getHolder();
@@ -120,9 +120,9 @@ public final class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
         seekPosition = position;
     }
 
-    public final void play() {
+    public final void release() {
         timer.cancel();
-        playThread.start();
+        releaseThread.start();
     }
 
     /**
