@@ -14,7 +14,7 @@ import java.util.Map;
         fragment = homeFragment;
     }
 
-    @Override  // cn.sylatec.sso.task.LoadCallback
+    @Override
     public final void onStart() {
         // Only one dialog is kept, so a second onStart does not stack another.
         if (fragment.progressDialog == null) {
@@ -22,7 +22,7 @@ import java.util.Map;
         }
     }
 
-    @Override  // cn.sylatec.sso.task.LoadCallback
+    @Override
     public final void onFinish(Object obj) {
         if (fragment.progressDialog != null) {
             fragment.progressDialog.dismiss();

@@ -13,7 +13,7 @@ import java.util.Map;
         fragment = homeFragment;
     }
 
-    @Override  // cn.sylatec.sso.task.LoadCallback
+    @Override
     public final void onStart() {
         // A swipe has usually already turned the spinner on; it is only forced on for loads
         // started another way.
@@ -22,7 +22,7 @@ import java.util.Map;
         }
     }
 
-    @Override  // cn.sylatec.sso.task.LoadCallback
+    @Override
     public final void onFinish(Object obj) {
         if (fragment.refreshLayout != null && fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);

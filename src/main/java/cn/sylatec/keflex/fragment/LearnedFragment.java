@@ -107,7 +107,7 @@ public final class LearnedFragment extends Fragment
         listAdapter = new LessonRecyclerAdapter(items, new LearnedLessonClickListener(this));
     }
 
-    @Override  // android.support.v4.app.Fragment
+    @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The load starts before any view exists, so the callbacks check refreshLayout and
@@ -115,7 +115,7 @@ public final class LearnedFragment extends Fragment
         syncOrLoad();
     }
 
-    @Override  // android.support.v4.app.Fragment
+    @Override
     public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         View localView = paramLayoutInflater.inflate(R.layout.fragment_lessons, null);
         refreshLayout = (SwipeRefreshLayout) localView.findViewById(R.id.swipe_layout);
@@ -144,19 +144,19 @@ public final class LearnedFragment extends Fragment
         return localView;
     }
 
-    @Override  // android.support.v4.app.Fragment
+    @Override
     public final void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("LearnedFragment");
         AVAnalytics.onFragmentEnd("LearnedFragment");
     }
 
-    @Override  // android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
+    @Override
     public final void onRefresh() {
         syncOrLoad();
     }
 
-    @Override  // android.support.v4.app.Fragment
+    @Override
     public final void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("LearnedFragment");
@@ -167,7 +167,7 @@ public final class LearnedFragment extends Fragment
         }
     }
 
-    @Override  // android.support.v4.app.Fragment
+    @Override
     public final void onViewCreated(View paramView, Bundle paramBundle) {
         super.onViewCreated(paramView, paramBundle);
         // Turned on again after layout, in case the callback has not yet reported.

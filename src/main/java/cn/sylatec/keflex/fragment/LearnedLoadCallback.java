@@ -13,14 +13,14 @@ import java.util.List;
         fragment = learnedFragment;
     }
 
-    @Override  // cn.sylatec.sso.task.LoadCallback
+    @Override
     public final void onStart() {
         if (fragment.refreshLayout != null && !fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(true);
         }
     }
 
-    @Override  // cn.sylatec.sso.task.LoadCallback
+    @Override
     public final void onFinish(Object obj) {
         // The spinner is turned off before the list is touched, whatever the result.
         if (fragment.refreshLayout != null && fragment.refreshLayout.isRefreshing()) {

@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
         fragment = learnedFragment;
     }
 
-    @Override  // android.support.v7.widget.RecyclerView.OnScrollListener
+    @Override
     public final void onScrolled(RecyclerView recyclerView, int i, int j) {
         super.onScrolled(recyclerView, i, j);
         boolean flag;

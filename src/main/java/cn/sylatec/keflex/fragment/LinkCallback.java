@@ -14,14 +14,14 @@ import cn.sylatec.sso.util.SsoUtils;
         fragment = learnedFragment;
     }
 
-    @Override  // cn.sylatec.sso.task.LoadCallback
+    @Override
     public final void onStart() {
         if (fragment.progressDialog == null) {
             fragment.progressDialog = SsoUtils.showProgressDialog(fragment.getActivity());
         }
     }
 
-    @Override  // cn.sylatec.sso.task.LoadCallback
+    @Override
     public final void onFinish(Object obj) {
         // The dialog is dismissed whatever the outcome, so a failed or null result still clears
         // it.

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
     LinkCancelListener(LearnedFragment learnedFragment) {
     }
 
-    @Override  // android.content.DialogInterface$OnClickListener
+    @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
     }
 }

@@ -11,7 +11,7 @@ import cn.sylatec.keflex.task.LinkLearnedTask;
         fragment = learnedFragment;
     }
 
-    @Override  // android.content.DialogInterface$OnClickListener
+    @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
         // The outcome arrives in LinkCallback, which reloads the list on success.
         new LinkLearnedTask(fragment.linkCallback, LearnedFragment.appContext).execute(new String[0]);
