@@ -12,18 +12,18 @@ final class CourseClickListener
 		implements OnItemClickListener {
 	private HomeFragment fragment;
 
-	CourseClickListener(HomeFragment paramHomeFragment) {
-		this.fragment = paramHomeFragment;
+	CourseClickListener(HomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	public final void onItemClick(int paramInt) {
+	public final void onItemClick(int index) {
 		// MainActivity.instance must already be set when a course is clicked.
 		MainActivity.instance.logEvent("home_course_click");
-		// paramInt indexes the courses list current at click time, not at render time.
-		HomeData localHomeData = (HomeData) this.fragment.courses.get(paramInt);
-		Bundle localBundle = new Bundle();
+		// index is a position in the courses list current at click time, not at render time.
+		HomeData homeData = this.fragment.courses.get(index);
+		Bundle bundle = new Bundle();
 		// The receiving activity must read the same "newCourse" key.
-		localBundle.putSerializable("newCourse", HomeFragment.toCourseModel(localHomeData));
-		((BaseActivity) this.fragment.getActivity()).startActivityWithAnim(CourseInfoActivity.class, localBundle);
+		bundle.putSerializable("newCourse", HomeFragment.toCourseModel(homeData));
+		((BaseActivity) this.fragment.getActivity()).startActivityWithAnim(CourseInfoActivity.class, bundle);
 	}
 }

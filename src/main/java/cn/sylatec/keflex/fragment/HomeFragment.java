@@ -49,21 +49,21 @@ public final class HomeFragment extends Fragment implements SwipeRefreshLayout.O
 	/**
 	 * Copies only id, title, picUrl and summary; every other Course field keeps its default value.
 	 */
-	public static Course toCourseModel(HomeData paramHomeData) {
-		Course localCourse = new Course();
-		localCourse.id = Integer.valueOf(paramHomeData.courseId);
-		localCourse.title = paramHomeData.title;
-		localCourse.picUrl = paramHomeData.picUrl;
-		localCourse.summary = paramHomeData.summary;
-		return localCourse;
+	public static Course toCourseModel(HomeData homeData) {
+		Course course = new Course();
+		course.id = Integer.valueOf(homeData.courseId);
+		course.title = homeData.title;
+		course.picUrl = homeData.picUrl;
+		course.summary = homeData.summary;
+		return course;
 	}
 
 	/**
 	 * The context is kept in a static field, so every HomeFragment uses the one from the most
 	 * recent call.
 	 */
-	public static HomeFragment newInstance(Context paramContext) {
-		appContext = paramContext;
+	public static HomeFragment newInstance(Context context) {
+		appContext = context;
 		return new HomeFragment();
 	}
 
@@ -74,20 +74,20 @@ public final class HomeFragment extends Fragment implements SwipeRefreshLayout.O
 	final void renderCourses() {
 		this.courseContainer.removeAllViews();
 		if ((this.courses != null) && (this.courses.size() > 0)) {
-			HomeSectionBuilder localHomeSectionBuilder = new HomeSectionBuilder(appContext, this.courses);
-			this.courseContainer.addView(localHomeSectionBuilder.createView());
+			HomeSectionBuilder sectionBuilder = new HomeSectionBuilder(appContext, this.courses);
+			this.courseContainer.addView(sectionBuilder.createView());
 			// The listener is attached after the view is built; clicks index into courses as it
 			// stands at click time.
-			localHomeSectionBuilder.setListener(new CourseClickListener(this));
+			sectionBuilder.setListener(new CourseClickListener(this));
 		}
 	}
 
-	public final void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
-	public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-		this.rootView = paramLayoutInflater.inflate(R.layout.fragment_home, paramViewGroup, false);
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		this.rootView = inflater.inflate(R.layout.fragment_home, container, false);
 		this.rootView.findViewById(R.id.ll_scroll);
 		this.refreshLayout = ((SwipeRefreshLayout) this.rootView.findViewById(R.id.swipe_layout));
 		this.refreshLayout.setOnRefreshListener(this);
@@ -117,12 +117,12 @@ public final class HomeFragment extends Fragment implements SwipeRefreshLayout.O
 		AVAnalytics.onFragmentStart("HomeFragment");
 	}
 
-	public final void onSaveInstanceState(Bundle paramBundle) {
-		super.onSaveInstanceState(paramBundle);
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 
-	public final void onViewCreated(View paramView, Bundle paramBundle) {
-		super.onViewCreated(paramView, paramBundle);
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// Cached lists are adopted as they are. A load starts only if either list is missing, and
 		// then both start empty.
 		this.advertisements = HomeData.advertisements;
@@ -150,7 +150,7 @@ public final class HomeFragment extends Fragment implements SwipeRefreshLayout.O
 		// get(currentIndex) would throw on an empty list, so the title is only set when there is
 		// at least one advertisement.
 		if (!this.advertisements.isEmpty()) {
-			this.titleView.setText(((HomeData) this.advertisements.get(this.currentIndex)).title);
+			this.titleView.setText(this.advertisements.get(this.currentIndex).title);
 		}
 		// Keeps currentIndex and the banner title in step with the pager.
 		this.pageIndicator.setOnPageChangeListener(new CoursePageListener(this));
