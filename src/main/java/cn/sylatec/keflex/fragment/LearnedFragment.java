@@ -54,17 +54,17 @@ public final class LearnedFragment extends Fragment
     CourseItem studyInfo;
 
     // Converts an "mm:ss" string to milliseconds.
-    static int parseDuration(String paramString) {
+    static int parseDuration(String time) {
         // Minutes are exactly the two characters before the separator and seconds are everything
         // after it. For example, "12:34" gives (12*60+34)*1000 = 754000, and "05:07" gives 307000.
         // Non-numeric parts throw NumberFormatException.
-        int i = Integer.valueOf(paramString.substring(0, 2)).intValue();
-        int j = Integer.valueOf(paramString.substring(3, paramString.length())).intValue();
-        return (i * 60 + j) * 1000;
+        int minutes = Integer.valueOf(time.substring(0, 2)).intValue();
+        int seconds = Integer.valueOf(time.substring(3, time.length())).intValue();
+        return (minutes * 60 + seconds) * 1000;
     }
 
-    public static LearnedFragment newInstance(Context paramContext) {
-        appContext = paramContext;
+    public static LearnedFragment newInstance(Context context) {
+        appContext = context;
         return new LearnedFragment();
     }
 
@@ -87,11 +87,11 @@ public final class LearnedFragment extends Fragment
     private void syncOrLoad() {
         if (MyApplication.ssoManager.isLoggedIn()) {
             if (DbManager.getInstance(appContext).countLearnedWithoutUser() > 0) {
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(appContext);
-                localBuilder.setTitle(appContext.getString(R.string.reminder)).setMessage(appContext.getString(R.string.box_link_prompt)).setIcon(17301543);
-                localBuilder.setPositiveButton(appContext.getString(R.string.dialog_positive), new LinkConfirmListener(this));
-                localBuilder.setNegativeButton(appContext.getString(R.string.dialog_negative), new LinkCancelListener(this));
-                localBuilder.show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
+                builder.setTitle(appContext.getString(R.string.reminder)).setMessage(appContext.getString(R.string.box_link_prompt)).setIcon(android.R.drawable.ic_dialog_alert);
+                builder.setPositiveButton(appContext.getString(R.string.dialog_positive), new LinkConfirmListener(this));
+                builder.setNegativeButton(appContext.getString(R.string.dialog_negative), new LinkCancelListener(this));
+                builder.show();
             } else {
                 new LoadLearnedTask(this.loadCallback, appContext).execute(new String[0]);
             }
@@ -116,18 +116,17 @@ public final class LearnedFragment extends Fragment
     }
 
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View localView = paramLayoutInflater.inflate(R.layout.fragment_lessons, null);
-        refreshLayout = (SwipeRefreshLayout) localView.findViewById(R.id.swipe_layout);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_lessons, null);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
         this.refreshLayout.setOnRefreshListener(this);
         // The spinner stays on until LearnedLoadCallback delivers a result.
         this.refreshLayout.setRefreshing(true);
         refreshLayout.setColorSchemeResources(new int[]{android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light});
-        recyclerView = ((RecyclerView) localView.findViewById(R.id.recycler_view));
-        this.emptyView = localView.findViewById(R.id.empty_view);
+        recyclerView = ((RecyclerView) view.findViewById(R.id.recycler_view));
+        this.emptyView = view.findViewById(R.id.empty_view);
         this.emptyText = ((TextView) this.emptyView.findViewById(R.id.empty_text));
         this.emptyText.setText(appContext.getString(R.string.empty_learned));
-        RecyclerView list = recyclerView;
         layoutManager = new LinearLayoutManager(appContext);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -141,7 +140,7 @@ public final class LearnedFragment extends Fragment
             initAdapter();
         }
         recyclerView.setAdapter(listAdapter);
-        return localView;
+        return view;
     }
 
     @Override
@@ -168,8 +167,8 @@ public final class LearnedFragment extends Fragment
     }
 
     @Override
-    public final void onViewCreated(View paramView, Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Turned on again after layout, in case the callback has not yet reported.
         this.refreshLayout.setRefreshing(true);
     }
