@@ -21,18 +21,18 @@ import java.util.List;
     }
 
     @Override
-    public final void onFinish(Object obj) {
+    public final void onFinish(Object result) {
         // The spinner is turned off before the list is touched, whatever the result.
         if (fragment.refreshLayout != null && fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
         }
-        // obj must be a non-null List; it replaces items outright.
-        fragment.items = (List) obj;
+        // result must be a non-null List; it replaces items outright.
+        fragment.items = (List) result;
         if (fragment.items.size() > 0) {
-            // 0 is VISIBLE and 8 is GONE. The empty view is hidden only if currently shown, and is
-            // shown again only if currently gone.
-            if (fragment.emptyView != null && fragment.emptyView.getVisibility() == 0) {
-                fragment.emptyView.setVisibility(8);
+            // The empty view is hidden only if currently shown, and is shown again only if
+            // currently gone.
+            if (fragment.emptyView != null && fragment.emptyView.getVisibility() == View.VISIBLE) {
+                fragment.emptyView.setVisibility(View.GONE);
             }
             if (fragment.listAdapter == null) {
                 // Without an adapter yet, one is built around the new items instead of being
@@ -46,7 +46,7 @@ import java.util.List;
                 // An empty result is still pushed to the adapter so that stale rows disappear.
                 fragment.listAdapter.setItems(fragment.items);
             }
-            if (fragment.emptyView != null && fragment.emptyView.getVisibility() == 8) {
+            if (fragment.emptyView != null && fragment.emptyView.getVisibility() == View.GONE) {
                 fragment.emptyView.setVisibility(View.VISIBLE);
             }
         }

@@ -11,8 +11,8 @@ import android.support.v7.widget.RecyclerView;
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i, int j) {
-        super.onScrolled(recyclerView, i, j);
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         boolean flag;
         SwipeRefreshLayout swiperefreshlayout = fragment.refreshLayout;
         // Swipe refresh is allowed only while the first item is fully visible, and this is

@@ -22,21 +22,20 @@ import cn.sylatec.sso.util.SsoUtils;
     }
 
     @Override
-    public final void onFinish(Object obj) {
+    public final void onFinish(Object result) {
         // The dialog is dismissed whatever the outcome, so a failed or null result still clears
         // it.
         if (fragment.progressDialog != null) {
             fragment.progressDialog.dismiss();
             fragment.progressDialog = null;
         }
-        if (obj != null) {
+        if (result != null) {
             // A non-null result must be a Boolean. Only true shows the success toast and reloads
             // the list, while false or null does nothing further.
-            Boolean boolean1 = (Boolean) obj;
+            Boolean linked = (Boolean) result;
 
-            if (boolean1.booleanValue()) {
-                // The 1 passed as duration selects the long toast length.
-                Toast.makeText(LearnedFragment.appContext, LearnedFragment.appContext.getString(R.string.link_success), 1).show();
+            if (linked.booleanValue()) {
+                Toast.makeText(LearnedFragment.appContext, LearnedFragment.appContext.getString(R.string.link_success), Toast.LENGTH_LONG).show();
                 new LoadLearnedTask(fragment.loadCallback, LearnedFragment.appContext).execute(new String[0]);
             }
         }

@@ -12,7 +12,7 @@ import cn.sylatec.keflex.task.LinkLearnedTask;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The outcome arrives in LinkCallback, which reloads the list on success.
         new LinkLearnedTask(fragment.linkCallback, LearnedFragment.appContext).execute(new String[0]);
     }
