@@ -61,7 +61,7 @@ final class InfoWebViewClient extends WebViewClient {
                 }  
         	} else if (url.startsWith("intentto")) {
         		// API levels up to 11 use the older android.text clipboard class.
-        		if (Build.VERSION.SDK_INT > 11) {
+        		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
         			android.content.ClipboardManager c = (android.content.ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE); 
         			c.setText("exampleaccount"); 
         		} else {

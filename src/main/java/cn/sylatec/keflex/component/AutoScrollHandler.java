@@ -24,7 +24,7 @@ final class AutoScrollHandler
         switch (message.what) {
             default:
                 break;
-            case 0:
+            case AutoScrollViewPager.HANDLER_WHAT:
                 // set scroll factor
                 pager.scroller
                         .setScrollFactor(pager.normalFactor);

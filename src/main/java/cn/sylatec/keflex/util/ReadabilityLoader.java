@@ -2,6 +2,7 @@ package cn.sylatec.keflex.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -49,7 +50,7 @@ public final class ReadabilityLoader {
 		webView.getSettings().setLoadsImagesAutomatically(true);
 		webView.getSettings().setDefaultFontSize(16);
 		
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.addJavascriptInterface(bridge, "Android");
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.requestFocus();
