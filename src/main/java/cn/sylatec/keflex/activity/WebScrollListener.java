@@ -39,20 +39,19 @@ final class WebScrollListener implements ScrollListener {
 
 	@SuppressLint("NewApi")
 	@Override
-	public final void onTouchUp(int velocity) {
+	public final void onTouchUp(int scrollState) {
 		activity.scrollInProgress = false;
 		activity.lastScroll = 0;
 		float translationY = activity.toolbarLayout.getTranslationY();
 		int toolbarHeight = activity.toolbar.getHeight();
-		int wvVelocity = 2;
 		// Code 2 snaps the toolbar fully up and code 3 fully down, over 200 ms, and only once the
 		// content has scrolled past the toolbar's height. Other values leave it in place.
-		if (velocity == wvVelocity) {
+		if (scrollState == 2) {
 			if (toolbarHeight < activity.scrollView.getCurrentScrollY() && !(translationY == -toolbarHeight)) {
 				activity.toolbarLayout.animate().cancel();
 				activity.toolbarLayout.animate().translationY(-toolbarHeight).setDuration(200).start();
 			}
-		} else if (velocity == 3) {
+		} else if (scrollState == 3) {
 			if (toolbarHeight < activity.scrollView.getCurrentScrollY() && !(translationY == 0)) {
 				activity.toolbarLayout.animate().cancel();
 				activity.toolbarLayout.animate().translationY(0).setDuration(200).start();

@@ -16,7 +16,7 @@ final class WebScrollResetListener implements ScrollListener {
 	}
 
 	@Override
-	public void onTouchUp(int velocity) {
+	public void onTouchUp(int scrollState) {
 		
 	}
 
