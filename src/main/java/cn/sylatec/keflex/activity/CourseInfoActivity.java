@@ -306,8 +306,7 @@ public class CourseInfoActivity extends BaseActivity implements ScrollListener {
         this.scrollView.setScrollListener(this);
         if (this.course != null) {
             this.titleView.setText(this.course.title);
-            String newDescription = this.course.summary;
-            this.descriptionView.setText(newDescription);
+            this.descriptionView.setText(this.course.summary);
             this.coverImage.setImageUrl(this.course.picUrl);
         }
         this.expandButton.setOnClickListener(this.summaryClickListener);

@@ -132,7 +132,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
 		durationView = (TextView) findViewById(R.id.duration);
 
-		View video = (View) findViewById(R.id.video_layout);
+		View video = findViewById(R.id.video_layout);
 
 		controlsLayout = (LinearLayout) findViewById(R.id.controls);
 		

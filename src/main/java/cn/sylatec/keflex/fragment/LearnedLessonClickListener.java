@@ -28,8 +28,7 @@ final class LearnedLessonClickListener implements OnPositionClickListener {
 		// localFilePath must be non-null. Playback starts directly only when the path is non-empty and
 		// the file exists.
 		if (!fragment.studyInfo.localFilePath.isEmpty()) {
-			String localPath = fragment.studyInfo.localFilePath.substring(0,
-					fragment.studyInfo.localFilePath.length());
+			String localPath = fragment.studyInfo.localFilePath;
 			if (new File(localPath).exists()) {
 				AppUtils.startVideoPlayer(
 						(BaseActivity) fragment.appContext,

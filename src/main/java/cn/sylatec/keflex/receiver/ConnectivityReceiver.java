@@ -36,8 +36,6 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 					// one.
 					if (netWorkInfos[i].getState() == NetworkInfo.State.CONNECTED) {
 						hasConnected = true;
-						int networkType = netWorkInfos[i].getType();
-						String typeName = netWorkInfos[i].getTypeName();
 						break;
 					}
 				}

@@ -44,7 +44,7 @@ public class MyReceiver extends BroadcastReceiver {
 			// Only the most recent task is requested. An empty list counts as not in the
 			// foreground.
 			List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-			boolean isForeground = (tasks.size() > 0 && "cn.sylatec.keflex".equals(tasks.get(0).topActivity.getPackageName())) ? true : false;
+			boolean isForeground = tasks.size() > 0 && "cn.sylatec.keflex".equals(tasks.get(0).topActivity.getPackageName());
 			
 			if (!isForeground) {
 				// A receiver context has no activity task of its own, so NEW_TASK is needed to
