@@ -25,7 +25,7 @@ public class HomeSectionBuilder {
     /**
      * the owner context
      */
-    private Context context2;
+    private Context context;
 
     /**
      * item list
@@ -52,28 +52,28 @@ public class HomeSectionBuilder {
      */
     private LinearLayout container;
 
-    public HomeSectionBuilder(final Context context, final List<HomeData> i) {
-        context2 = context;
-        items = i;
-        inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public HomeSectionBuilder(final Context context, final List<HomeData> items) {
+        this.context = context;
+        this.items = items;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     private int dpToPx(float dp) {
-        return (int) (context2.getResources().getDisplayMetrics().density * dp);
+        return (int) (context.getResources().getDisplayMetrics().density * dp);
     }
 
     private void resizeImage(ImageView imageView) {
         ViewGroup.LayoutParams imageParams = imageView.getLayoutParams();
-        imageParams.width = ((int) AppUtils.getWidthPixels(context2) - dpToPx(24)) / 2;
+        imageParams.width = ((int) AppUtils.getWidthPixels(context) - dpToPx(24)) / 2;
         imageParams.height = imageParams.width * 3 / 4;
         imageView.setLayoutParams(imageParams);
     }
 
     public View createView() {
-        container = new LinearLayout(context2);
+        container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);
 
-        inflater = (LayoutInflater) context2
+        inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View topItem = inflater.inflate(R.layout.item_home_top, null);
 
@@ -112,7 +112,7 @@ public class HomeSectionBuilder {
         // 布局参数
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        int margin = (int) context2.getResources().getDimension(R.dimen.course_item_margin);
+        int margin = (int) context.getResources().getDimension(R.dimen.course_item_margin);
         params.setMargins(margin, 0, margin, margin);
 
         // 将底部列表项加入
@@ -120,7 +120,7 @@ public class HomeSectionBuilder {
             View bottomItem = inflater.inflate(R.layout.item_home_bottom, null);
             SmartImageView image = (SmartImageView) bottomItem.findViewById(R.id.course_image);
             ViewGroup.LayoutParams imageParams = image.getLayoutParams();
-            imageParams.width = (int) AppUtils.getWidthPixels(context2) - dpToPx(16);
+            imageParams.width = (int) AppUtils.getWidthPixels(context) - dpToPx(16);
             imageParams.height = imageParams.width / 3;
             image.setLayoutParams(imageParams);
 
@@ -139,7 +139,7 @@ public class HomeSectionBuilder {
         return container;
     }
 
-    public void setListener(OnItemClickListener list) {
-        listener = list;
+    public void setListener(OnItemClickListener listener) {
+        this.listener = listener;
     }
 }
