@@ -118,7 +118,7 @@ public class CourseInfoActivity extends BaseActivity implements ScrollListener {
             }
         }
         DbManager.getInstance(this.context)
-                .saveLearnedRecord(AppUtils.buildVideoInfo(lesson.url, "" + this.course.id, lesson.name, this.course.title,
+                .saveLearnedRecord(AppUtils.buildLearnedRecord(lesson.url, "" + this.course.id, lesson.name, this.course.title,
                         this.course.id + "_" + lesson.name, localPath, this.courseDetail));
         AppUtils.startVideoPlayer(this, videoUrl, localPath, "" + this.course.id, lesson.name, this.course.id + "_" + lesson.name,
                 lesson.title, 0, this.courseDetail);

@@ -25,15 +25,15 @@ public final class AppUtils {
 		return (int) (pDip * pContext.getResources().getDisplayMetrics().density);
 	}
 
-	public static CourseItem buildVideoInfo(String url, String courseId,
-			String id, String title, String uniqueId, String localPath, CourseDetail detail) {
+	public static CourseItem buildLearnedRecord(String url, String courseId,
+			String sessionId, String title, String uniqueId, String localPath, CourseDetail detail) {
 		CourseItem info = new CourseItem();
 		info.title = title;
 		info.picUrl = detail.picUrl;
 		info.uniqueId = uniqueId;
 		info.courseTitle = detail.title;
 		info.localFilePath = localPath;
-		info.sessionId = id;
+		info.sessionId = sessionId;
 		info.url = url;
 		info.learnTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(Calendar.getInstance().getTime());
@@ -47,7 +47,7 @@ public final class AppUtils {
 			String pLocalPath, String pCourseId, String pSessionId, String pUniqueId,
 			String pTitle, int pCurrentPos, CourseDetail detail) {
 		if (detail != null) {
-			CourseItem info = buildVideoInfo(pUrl, pCourseId, pSessionId, pTitle,
+			CourseItem info = buildLearnedRecord(pUrl, pCourseId, pSessionId, pTitle,
 					pUniqueId, pLocalPath, detail);
 			DbManager.getInstance(pActivity).saveLearnedRecord(info);
 		}
@@ -73,22 +73,22 @@ public final class AppUtils {
 	}
 
 	public static float getXdpi(Context context) {
-		return AppUtils.getDisplayMetrics2(context).xdpi;
+		return AppUtils.getDisplayMetrics(context).xdpi;
 	}
 
 	public static float getYdpi(Context context) {
-		return AppUtils.getDisplayMetrics2(context).ydpi;
+		return AppUtils.getDisplayMetrics(context).ydpi;
 	}
 
 	public static float getHeightPixels(Context context) {
-		return AppUtils.getDisplayMetrics2(context).heightPixels;
+		return AppUtils.getDisplayMetrics(context).heightPixels;
 	}
 
 	public static float getWidthPixels(Context context) {
-		return AppUtils.getDisplayMetrics2(context).widthPixels;
+		return AppUtils.getDisplayMetrics(context).widthPixels;
 	}
 
-	private static DisplayMetrics getDisplayMetrics2(Context context) {
+	private static DisplayMetrics getDisplayMetrics(Context context) {
 		return context.getResources().getDisplayMetrics();
 	}
 
