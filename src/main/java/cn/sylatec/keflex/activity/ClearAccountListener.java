@@ -19,7 +19,7 @@ final class ClearAccountListener implements DialogInterface.OnClickListener {
         activity.usernameInput.setText("");
         //清除保存的账号信息
         MyApplication.settings.clearAccount();
-        //把account插入到已删除的表中
-        MyApplication.settings.addDeletedAccount(account);
+        //清除该账号保存的密码
+        MyApplication.settings.removeSavedPassword(account);
     }
 }

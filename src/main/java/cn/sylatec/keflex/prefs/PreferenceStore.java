@@ -27,9 +27,9 @@ public final class PreferenceStore {
         editor.apply();
     }
 
-    public void setWifiOnly(boolean isDownLoad) {
+    public void setWifiOnly(boolean wifiOnly) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("WiFiDownload", isDownLoad);
+        editor.putBoolean("WiFiDownload", wifiOnly);
         editor.apply();
     }
 
@@ -57,7 +57,7 @@ public final class PreferenceStore {
      *
      * @param userName 用户名
      */
-    public void addDeletedAccount(String userName) {
+    public void removeSavedPassword(String userName) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove("password_" + userName);
         editor.apply();
