@@ -67,11 +67,11 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 	protected final void startActivityForResultWithAnim(
 			Class<? extends BaseActivity> destActivity, Bundle extras,
 			int requestCode) {
-		Intent localIntent = new Intent(activity, destActivity);
+		Intent intent = new Intent(activity, destActivity);
 		if (extras != null) {
-			localIntent.putExtras(extras);
+			intent.putExtras(extras);
 		}
-		startActivityForResult(localIntent, requestCode);
+		startActivityForResult(intent, requestCode);
 		overridePendingTransition(2130968582, 2130968583);
 	}
 

@@ -23,8 +23,8 @@ final class ClearDownloadsListener implements
 	private boolean finishOnClear;
 	private String userId;
 
-	ClearDownloadsListener(BaseActivity activoty, String userId, Class targetClass, boolean finishOnClear) {
-		this.activity = activoty;
+	ClearDownloadsListener(BaseActivity activity, String userId, Class targetClass, boolean finishOnClear) {
+		this.activity = activity;
 		this.userId = userId;
 		this.targetClass = targetClass;
 		this.finishOnClear = finishOnClear;

@@ -30,7 +30,7 @@ final class StorageInfoClickListener implements View.OnClickListener {
 		// An unavailable card counts as no free space. Drops the two-letter unit before parsing and
 		// scales to MB by it, so "250.5MB" gives 250.5 and "1.5GB" gives 1536.
 		String withoutType = tempSize.substring(0, tempSize.length() - 2);
-		Double valueIsBiggerThan100mb = Double.valueOf(withoutType)
+		Double freeExternalMb = Double.valueOf(withoutType)
 				* Math.pow(1024, "KMGT".indexOf(tempSize.charAt(tempSize.length() - 2)) - 1);
 		StringBuilder sb = new StringBuilder();
 		sb.append("内存卡信息" + "\n");
@@ -74,7 +74,7 @@ final class StorageInfoClickListener implements View.OnClickListener {
 		long totalBlocks2 = stat2.getBlockCount();
 		sb.append(CommonUtils.formatSize(totalBlocks2 * blockSize2));
 		sb.append("\n" + "外存可用是否大于100MB:"
-				+ (valueIsBiggerThan100mb > 100));
+				+ (freeExternalMb > 100));
 		activity.titleView.setText(sb.toString());
 	}
 }

@@ -27,12 +27,12 @@ final class DownloadItemClickListener implements AdapterView.OnItemClickListener
 		detail.picUrl = "";
 		detail.title = downloadRecord.title;
 
-		String m3u8DecodeUrl = downloadRecord.localPath;
+		String localPath = downloadRecord.localPath;
 
 		// appContext must be a BaseActivity or this cast throws. courseId is passed as a string,
 		// and playback starts at 0.
 		AppUtils.startVideoPlayer((BaseActivity) DownloadManageFragment.appContext,
-				m3u8DecodeUrl, m3u8DecodeUrl, downloadRecord.courseId + "", downloadRecord.sessionId,
+				localPath, localPath, downloadRecord.courseId + "", downloadRecord.sessionId,
 				downloadRecord.uniqueId, downloadRecord.title, 0, detail);
 	}
 }
