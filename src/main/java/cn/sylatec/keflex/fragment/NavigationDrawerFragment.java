@@ -64,12 +64,12 @@ public class NavigationDrawerFragment extends Fragment {
      * Both steps are null-guarded. drawerLayout exists only after setUp, and callbacks only while
      * attached, and onViewCreated can call this before setUp.
      */
-    void selectItem(View v, int position) {
+    void selectItem(View v, int id) {
         if (drawerLayout != null) {
             drawerLayout.closeDrawer(drawerView);
         }
         if (callbacks != null) {
-            callbacks.onMenuItemClick(v, position);
+            callbacks.onMenuItemClick(v, id);
         }
     }
 

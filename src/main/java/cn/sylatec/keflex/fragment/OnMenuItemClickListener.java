@@ -4,7 +4,7 @@ import android.view.View;
 
 public interface OnMenuItemClickListener {
 	/**
-	 * Called with the clicked view and its position in the menu.
+	 * Called with the clicked view and its id.
 	 */
-	public void onMenuItemClick(View view, int position);
+	public void onMenuItemClick(View view, int id);
 }
