@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements
     public static Fragment currentFragment;
     public static boolean loadFailed = false;
     public static android.support.v7.app.ActionBar
-            actionBar2;
+            mainActionBar;
     private ConnectivityReceiver networkReceiver;
 
     /**
@@ -424,7 +424,7 @@ public class MainActivity extends BaseActivity implements
         animateView(tipView, MyApplication.isOnline());
         // 设置要显示的标题
         setTitle(R.string.name_home);
-        actionBar2 = this.getSupportActionBar();
+        mainActionBar = this.getSupportActionBar();
 
         feedbackAgent = new FeedbackAgent(activity);
         // 同步会话数据

@@ -51,7 +51,7 @@ public class NavigationDrawerFragment extends Fragment {
 
     // Shows the action bar if it is currently hidden.
     public static void showActionBar() {
-        android.support.v7.app.ActionBar actionBar = MainActivity.actionBar2;
+        android.support.v7.app.ActionBar actionBar = MainActivity.mainActionBar;
         if (!actionBar.isShowing()) {
             actionBar.show();
         }
