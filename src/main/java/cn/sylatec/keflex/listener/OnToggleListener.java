@@ -6,7 +6,8 @@ package cn.sylatec.keflex.listener;
  */
 public interface OnToggleListener {
 	/**
-	 * True when switching to night mode, false when switching to day.
+	 * True when the state turns on (night mode chosen, a network connected), false when it turns
+	 * off.
 	 */
-	public void onToggle(boolean isNight);
+	public void onToggle(boolean on);
 }
