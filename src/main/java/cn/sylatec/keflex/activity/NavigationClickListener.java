@@ -9,8 +9,8 @@ final class NavigationClickListener implements View.OnClickListener {
 	
 	private ToolbarActivity activity;
 
-	NavigationClickListener(ToolbarActivity a) {
-		this.activity = a;
+	NavigationClickListener(ToolbarActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ final class ToolbarMenuItemListener implements android.support.v7.widget.Toolbar
 	
 	private ToolbarActivity activity;
 
-	ToolbarMenuItemListener(ToolbarActivity a) {
-		this.activity = a;
+	ToolbarMenuItemListener(ToolbarActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

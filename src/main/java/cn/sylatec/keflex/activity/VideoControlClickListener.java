@@ -13,8 +13,8 @@ final class VideoControlClickListener implements View.OnClickListener {
 	
 	private VideoPlayerActivity activity;
 
-	VideoControlClickListener(VideoPlayerActivity a) {
-		this.activity = a;
+	VideoControlClickListener(VideoPlayerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

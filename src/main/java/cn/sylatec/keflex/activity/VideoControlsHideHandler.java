@@ -14,13 +14,13 @@ final class VideoControlsHideHandler extends Handler {
 	
 	private VideoPlayerActivity activity;
 
-	VideoControlsHideHandler(VideoPlayerActivity a) {
-		this.activity = a;
+	VideoControlsHideHandler(VideoPlayerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void handleMessage(Message m) {
-		if(m.what == 1000) {
+	public final void handleMessage(Message msg) {
+		if(msg.what == 1000) {
 			if (activity.controlsLayout.getVisibility() == View.VISIBLE) {
 				activity.controlsLayout.setVisibility(View.GONE);
 			}

@@ -17,13 +17,13 @@ final class VideoFileDeleteHandler extends Handler {
 	
 	private VideoPlayerActivity activity;
 
-	VideoFileDeleteHandler( VideoPlayerActivity a) {
-		this.activity = a;
+	VideoFileDeleteHandler(VideoPlayerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void handleMessage(Message m) {
-		if(m.what == 101) {
+	public final void handleMessage(Message msg) {
+		if(msg.what == 101) {
 			if(activity.url.contains("/keflex/")) {
 				SsoUtils.showShortToast(activity.context, activity.getString(2131427615));
 			} else {

@@ -12,8 +12,8 @@ final class VideoIdleTimerTask extends TimerTask {
 	
 	private VideoPlayerActivity activity;
 
-	VideoIdleTimerTask(VideoPlayerActivity a) {
-		this.activity = a;
+	VideoIdleTimerTask(VideoPlayerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

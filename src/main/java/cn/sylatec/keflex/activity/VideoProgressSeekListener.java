@@ -8,8 +8,8 @@ final class VideoProgressSeekListener implements SeekBar.OnSeekBarChangeListener
 	
 	private VideoPlayerActivity activity;
 
-	VideoProgressSeekListener(VideoPlayerActivity a) {
-		this.activity = a;
+	VideoProgressSeekListener(VideoPlayerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ final class VideoVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 	
 	private VideoPlayerActivity activity;
 
-	VideoVolumeSeekListener(VideoPlayerActivity a) {
-		this.activity = a;
+	VideoVolumeSeekListener(VideoPlayerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class WebBackClickListener implements android.view.View.OnClickListener {
 
 	private WebViewActivity activity;
 
-	WebBackClickListener(WebViewActivity a) {
-		this.activity = a;
+	WebBackClickListener(WebViewActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ final class WebMenuItemListener implements android.support.v7.widget.Toolbar.OnM
 	
 	private WebViewActivity activity;
 
-	WebMenuItemListener(WebViewActivity a) {
-		this.activity = a;
+	WebMenuItemListener(WebViewActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

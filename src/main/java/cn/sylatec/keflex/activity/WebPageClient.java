@@ -13,8 +13,8 @@ final class WebPageClient extends WebViewClient {
 	
 	private WebViewActivity activity;
 
-	WebPageClient(WebViewActivity a) {
-		this.activity = a;
+	WebPageClient(WebViewActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ final class WebProgressChromeClient extends WebChromeClient {
 	
 	private WebViewActivity activity;
 
-	WebProgressChromeClient(WebViewActivity a) {
-		this.activity = a;
+	WebProgressChromeClient(WebViewActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

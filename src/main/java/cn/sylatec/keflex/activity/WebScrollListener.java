@@ -8,8 +8,8 @@ final class WebScrollListener implements ScrollListener {
 	
 	private WebViewActivity activity;
 
-	WebScrollListener(WebViewActivity a) {
-		this.activity = a;
+	WebScrollListener(WebViewActivity activity) {
+		this.activity = activity;
 	}
 
 	@SuppressLint("NewApi")
