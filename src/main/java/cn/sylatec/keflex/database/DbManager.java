@@ -374,15 +374,15 @@ public final class DbManager {
    * 
    * @param threadId 线程id
    * @param complete 已完成的数量
-   * @param url 下载项标识
+   * @param uniqueId 下载项标识
    */
-  public synchronized void updateThreadCompletedSize(int threadId, int complete, String url) {
+  public synchronized void updateThreadCompletedSize(int threadId, int complete, String uniqueId) {
     // complete replaces the stored count for that thread of that item; it is not added to it.
     SQLiteDatabase db = this.helper.getWritableDatabase();
     ContentValues values = new ContentValues();
     values.put("completed_size", complete);
     db.update("downloading_info", values, "thread_id = "
-        + threadId + " AND unique_id = ?", new String[] {url});
+        + threadId + " AND unique_id = ?", new String[] {uniqueId});
   }
 
   /**
@@ -523,15 +523,15 @@ public final class DbManager {
   /**
    * 检查是否有下载任务已开始.
    * 
-   * @param url 下载项标识
+   * @param uniqueId 下载项标识
    * @return <code>true</code> 下载存在,<code>false</code> 下载不存在
    * 
    */
-  public synchronized boolean hasDownloadingTask(String url) {
+  public synchronized boolean hasDownloadingTask(String uniqueId) {
     SQLiteDatabase db = this.helper.getReadableDatabase();
     Cursor cursor =
         db.query("downloading_info", new String[] {"unique_id"},
-            "unique_id = ?", new String[] {String.valueOf(url)}, null, null, null);
+            "unique_id = ?", new String[] {String.valueOf(uniqueId)}, null, null, null);
     // This is true if at least one thread row exists for the item, whatever the user.
     boolean has = cursor.moveToFirst();
     cursor.close();
@@ -580,13 +580,13 @@ public final class DbManager {
   /**
    * 删除下载记录
    * 
-   * @param path　下载项标识
+   * @param uniqueId　下载项标识
    */
-  public synchronized void deleteDownloadTask(String path) {
+  public synchronized void deleteDownloadTask(String uniqueId) {
     SQLiteDatabase db = this.helper.getWritableDatabase();
     // This removes the item row and all its thread rows; downloaded_info is not touched.
-    db.delete("download_item_info", "unique_id = ?", new String[] {path});
-    db.delete("downloading_info", "unique_id = ?", new String[] {path});
+    db.delete("download_item_info", "unique_id = ?", new String[] {uniqueId});
+    db.delete("downloading_info", "unique_id = ?", new String[] {uniqueId});
   }
   
   /**
@@ -622,16 +622,16 @@ public final class DbManager {
   /**
    * 删除缓存
    * 
-   * @param url　缓存标识
+   * @param key　缓存标识
    */
-  public synchronized boolean deleteCache(String url) {
+  public synchronized boolean deleteCache(String key) {
     SQLiteDatabase db = this.helper.getWritableDatabase();
     int rows = 0;
     // Exceptions are swallowed, so a failure returns false just like a missing key.
     try {
       rows =
           db.delete("cache", "cache_key = ?",
-              new String[] {url});
+              new String[] {key});
     } catch (Exception e) {
     }
     return rows > 0;
@@ -640,10 +640,10 @@ public final class DbManager {
   /**
    * 获取指定下载项下的所有线程信息
    * 
-   * @param url 下载项标识
+   * @param uniqueId 下载项标识
    * @return 线程列表
    */
-  public synchronized List<DownloadInfo> getDownloadingThreads(String url) {
+  public synchronized List<DownloadInfo> getDownloadingThreads(String uniqueId) {
     List<DownloadInfo> list = new ArrayList<DownloadInfo>();
     SQLiteDatabase db = this.helper.getReadableDatabase();
     Cursor cursor =
@@ -651,7 +651,7 @@ public final class DbManager {
             new String[] {"unique_id", "thread_id",
                 "start_pos", "end_pos",
                 "completed_size", "download_url",
-                "total_size"}, "unique_id = ?", new String[] {String.valueOf(url)},
+                "total_size"}, "unique_id = ?", new String[] {String.valueOf(uniqueId)},
             null, null, null);
     while (cursor.moveToNext()) {
       DownloadInfo info = new DownloadInfo();
