@@ -12,11 +12,11 @@ import java.io.File;
 import java.util.Iterator;
 
 final class RedownloadClickListener implements android.content.DialogInterface.OnClickListener {
-    private DownloadLongClickListener holder;
+    private DownloadLongClickListener parent;
     private CircularProgressButtonIcon button;
 
-    RedownloadClickListener(DownloadLongClickListener holder, CircularProgressButtonIcon button) {
-        this.holder = holder;
+    RedownloadClickListener(DownloadLongClickListener parent, CircularProgressButtonIcon button) {
+        this.parent = parent;
         this.button = button;
     }
 
@@ -25,8 +25,8 @@ final class RedownloadClickListener implements android.content.DialogInterface.O
 
         // The tag is rebuilt from the row position, so items must still hold that session. The
         // download stops and its file, records and rows go, so the next tap starts it anew.
-        String sessionId = holder.adapter.items.get(holder.position).getId() + "";
-        String tag = holder.adapter.courseId + "_" + sessionId;
+        String sessionId = parent.adapter.items.get(parent.position).getId() + "";
+        String tag = parent.adapter.courseId + "_" + sessionId;
         DownloadListAdapter.videos.remove(tag);
         FileDownloader downloader = DownloadListAdapter.downloaders.get(tag);
         if (downloader != null) {
@@ -42,7 +42,7 @@ final class RedownloadClickListener implements android.content.DialogInterface.O
                 records.remove();
             }
         }
-        DbManager db = DbManager.getInstance(holder.adapter.context);
+        DbManager db = DbManager.getInstance(parent.adapter.context);
         db.deleteDownloadTask(tag);
         db.deleteDownloadedItem(tag);
         DownloadListAdapter.buttons.remove(tag);
