@@ -42,15 +42,15 @@ final class DownloadClickListener implements View.OnClickListener {
                 // removed from the database, buttons and videos, and d() is called on the button.
                 if (button.f() == com.dd.i.COMPLETE) {
                     Toast.makeText(adapter.context, "开始播放", Toast.LENGTH_LONG).show();
-                    boolean isPositionCorrect = false;
+                    boolean recordFound = false;
                     for (DownloadRecord record : DownloadListAdapter.downloadQueue) {
                         if (record.uniqueId.equals(tag)) {
                             AppUtils.startVideoPlayer((BaseActivity) adapter.context, record.localPath, record.localPath,
                                     adapter.courseId + "", record.sessionId, tag, record.title, 0, adapter.info);
-                            isPositionCorrect = true;
+                            recordFound = true;
                         }
                     }
-                    if (!isPositionCorrect) {
+                    if (!recordFound) {
                         Toast.makeText(adapter.context, "出现错误，请重新下载", Toast.LENGTH_LONG).show();
                         DbManager.getInstance(adapter.context).deleteDownloadTask(tag);
                         DownloadListAdapter.buttons.remove(tag);
@@ -86,10 +86,10 @@ final class DownloadClickListener implements View.OnClickListener {
                         DownloadListAdapter.buttons.put(tag, button);
                         LoadDetailTask task = new LoadDetailTask(adapter.callback, new SessionApi(
                                 adapter.context));
-                        String[] parms = new String[] {
+                        String[] params = new String[] {
                                 String.valueOf(adapter.courseId), sessionId
                         };
-                        task.execute(parms);
+                        task.execute(params);
                     }
                 }
 
