@@ -14,17 +14,17 @@ final class PanelToggleClickListener implements View.OnClickListener {
 	@Override
 	@SuppressLint("NewApi")
 	public final void onClick(View view) {
-		// flagEnabled tracks whether the toolbar is shown. true slides it up by its bottom edge
+		// toolbarShown tracks whether the toolbar is shown. true slides it up by its bottom edge
 		// off screen, false slides it back to 0, and each click flips the flag.
-		if (activity.flagEnabled) {
+		if (activity.toolbarShown) {
 			activity.toolbar.animate()
 					.translationY(-activity.toolbar.getBottom())
 					.setInterpolator(new AccelerateInterpolator()).start();
-			activity.flagEnabled = false;
+			activity.toolbarShown = false;
 		} else {
 			activity.toolbar.animate().translationY(0)
 					.setInterpolator(new AccelerateInterpolator(1f)).start();
-			activity.flagEnabled = true;
+			activity.toolbarShown = true;
 		}
 	}
 }

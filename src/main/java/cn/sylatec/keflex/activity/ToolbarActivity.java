@@ -20,7 +20,7 @@ import cn.sylatec.sso.task.LoadCallback;
 public class ToolbarActivity extends BaseActivity {
 
 	Toolbar toolbar;
-	boolean flagEnabled = true;
+	boolean toolbarShown = true;
 	private Button firstButton;
 	private Button secondButton;
 	private Button thirdButton;
