@@ -6,15 +6,15 @@ import cn.sylatec.keflex.MyApplication;
 
 final class FillSavedPasswordListener implements DialogInterface.OnClickListener {
     private LoginActivity activity;
-    private String password;
+    private String account;
 
-    FillSavedPasswordListener(LoginActivity activity, String password) {
+    FillSavedPasswordListener(LoginActivity activity, String account) {
         this.activity = activity;
-        this.password = password;
+        this.account = account;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.passwordInput.setText(MyApplication.settings.getSavedPassword(password));
+        activity.passwordInput.setText(MyApplication.settings.getSavedPassword(account));
     }
 }

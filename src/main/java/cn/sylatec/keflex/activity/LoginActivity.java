@@ -60,14 +60,14 @@ public class LoginActivity extends BaseActivity {
         forgetPasswordView.setOnClickListener(clickListener);
         // The last account is prefilled. When it is not empty, a dialog offers to fill the saved
         // password or to cancel through ClearAccountListener.
-        final String localAccount = MyApplication.settings.getLastAccount();
-        usernameInput.setText(localAccount);
-        if (SsoUtils.isNotEmpty(localAccount)) {
+        final String lastAccount = MyApplication.settings.getLastAccount();
+        usernameInput.setText(lastAccount);
+        if (SsoUtils.isNotEmpty(lastAccount)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(getString(R.string.prompt)).setMessage(getString(R.string.last_login_account_hint_message)).setIcon(android.R.drawable.ic_dialog_alert);
-            builder.setPositiveButton(getString(R.string.fill), new FillSavedPasswordListener(this, localAccount)).setNegativeButton(
+            builder.setPositiveButton(getString(R.string.fill), new FillSavedPasswordListener(this, lastAccount)).setNegativeButton(
                     getString(R.string.cancel),
-                    new ClearAccountListener(this, localAccount)
+                    new ClearAccountListener(this, lastAccount)
             ).show();
         }
     }
