@@ -95,9 +95,9 @@ public class VideoPlayerActivity extends BaseActivity {
 		// skipped when no player was created.
 		super.finish();
 		if (playerHelper != null) {
-			String mTime = playerHelper.getCurrentTime();
+			String endTime = playerHelper.getCurrentTime();
 			DbManager.getInstance(context).updateLearnedEndTime(
-					uniqueId, mTime);
+					uniqueId, endTime);
 		}
 	}
 

@@ -49,9 +49,9 @@ public class MyReceiver extends BroadcastReceiver {
 			if (!isForeground) {
 				// A receiver context has no activity task of its own, so NEW_TASK is needed to
 				// start an activity from it.
-				Intent intentA = new Intent(context, LoadingActivity.class);
-				intentA.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intentA);
+				Intent launchIntent = new Intent(context, LoadingActivity.class);
+				launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(launchIntent);
 			}
 			
 
