@@ -159,8 +159,8 @@ public final class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
     }
 
     @Override
-    public final void surfaceChanged(SurfaceHolder surfaceholder, int i, int j,
-                                     int k) {
+    public final void surfaceChanged(SurfaceHolder surfaceholder, int format, int width,
+                                     int height) {
         Log.e("mediaPlayer", "surface changed");
     }
 
