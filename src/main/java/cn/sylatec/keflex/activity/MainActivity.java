@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity implements
      */
     @Override
     public boolean dispatchKeyEvent(final KeyEvent event) {
-        boolean flag = false;
+        boolean consumed = false;
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // 事件类型(ACTION_DOWN-按下;ACTION_UP-松开)
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -377,12 +377,12 @@ public class MainActivity extends BaseActivity implements
                         finish();
                     }
                 }
-                flag = true;
+                consumed = true;
             }
         } else {
-            flag = super.dispatchKeyEvent(event);
+            consumed = super.dispatchKeyEvent(event);
         }
-        return flag;
+        return consumed;
     }
 
     /**
@@ -529,13 +529,13 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        boolean flag = false;
+        boolean handled = false;
 
         // The home item returns false without calling super; every other item falls through to
         // super.onOptionsItemSelected.
         switch (item.getItemId()) {
             case android.R.id.home:
-                return flag;
+                return handled;
             // 设置
             case R.id.nav_settings:
                 // 下载管理中的设置
@@ -564,9 +564,9 @@ public class MainActivity extends BaseActivity implements
             default:
                 break;
         }
-        flag = super.onOptionsItemSelected(item);
+        handled = super.onOptionsItemSelected(item);
 
-        return flag;
+        return handled;
     }
 
     @Override
