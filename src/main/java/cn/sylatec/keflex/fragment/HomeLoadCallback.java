@@ -23,15 +23,15 @@ import java.util.Map;
     }
 
     @Override
-    public final void onFinish(Object obj) {
+    public final void onFinish(Object result) {
         if (fragment.progressDialog != null) {
             fragment.progressDialog.dismiss();
             fragment.progressDialog = null;
         }
-        if (obj != null) {
+        if (result != null) {
             // A non-null result must be a Map holding lists under "course_data" and
             // "advertisement_data"; a missing key leaves that field null.
-            Map map = (Map) obj;
+            Map map = (Map) result;
 
             // clear() empties whichever lists were held, including HomeData's cached lists when
             // onViewCreated adopted them.

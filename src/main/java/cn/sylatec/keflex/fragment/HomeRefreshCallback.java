@@ -23,12 +23,12 @@ import java.util.Map;
     }
 
     @Override
-    public final void onFinish(Object obj) {
+    public final void onFinish(Object result) {
         if (fragment.refreshLayout != null && fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
         }
-        if (obj != null) {
-            Map map = (Map) obj;
+        if (result != null) {
+            Map map = (Map) result;
 
             // Same replacement as HomeLoadCallback: the old lists, possibly HomeData's cache, are
             // emptied before the map's lists take their place.
