@@ -53,9 +53,8 @@ final class l extends Thread {
             boolean downloaded = false;
             for (int i = 0; i < 4; ++i) {
 
-                String response = cn.jpush.android.util.n.a(url, 5, 5000L);
-                fileContent = response;
-                if (!cn.jpush.android.util.n.a(response)) {
+                fileContent = cn.jpush.android.util.n.a(url, 5, 5000L);
+                if (!cn.jpush.android.util.n.a(fileContent)) {
                     downloaded = true;
                     break;
                 }
