@@ -16,16 +16,16 @@ final class PushTagCallback implements TagAliasCallback {
     public final void gotResult(int code, String alias, Set<String> tags) {
         if (code == 0) {
             Iterator iterator = tags.iterator();
-            String set = "";
+            String joined = "";
             while (iterator.hasNext()) {
                 String tag = (String) iterator.next();
-                set += tag;
+                joined += tag;
                 if (tags.size() > 1) {
-                    set += ",";
+                    joined += ",";
                 }
             }
-            MyApplication.settings.saveTags(set);
-            Log.e("test", alias + "-tags:" + tags.toString() + "set:" + set);
+            MyApplication.settings.saveTags(joined);
+            Log.e("test", alias + "-tags:" + tags.toString() + "set:" + joined);
         }
     }
 }
