@@ -99,16 +99,16 @@ public final class DbManager {
     // Any failure in this block is only logged and leaves the table unchanged.
     values.put("user_id", MyApplication.getLoginUserId());
     
-    boolean exsits = false;
+    boolean exists = false;
     Cursor cursor =
         db.rawQuery("SELECT * FROM learned WHERE unique_id = ? and user_id=?",
             new String[] {record.uniqueId, MyApplication.getLoginUserId()});
     // The loop only records whether any matching row exists.
     while (cursor.moveToNext()) {
-      exsits = true;
+      exists = true;
     }
     cursor.close();
-    if (!exsits) {
+    if (!exists) {
       db.insert("learned", null, values);
     } else
       db.update("learned", values, "unique_id = ?  and user_id=?",
@@ -265,16 +265,16 @@ public final class DbManager {
     values.put("md5", record.md5);
     values.put("session_id", record.sessionId);
     values.put("user_id", MyApplication.getLoginUserId());
-    boolean exsits = false;
+    boolean exists = false;
     // The row is matched on unique_id alone; an existing row is updated, user_id included, instead
     // of adding a row per user.
     Cursor cursor =
         db.rawQuery("SELECT * FROM downloaded_info WHERE unique_id = ?", new String[] {record.uniqueId});
     while (cursor.moveToNext()) {
-      exsits = true;
+      exists = true;
     }
     cursor.close();
-    if (!exsits) {
+    if (!exists) {
       db.insert("downloaded_info", null, values);
     } else
       db.update("downloaded_info", values, "unique_id = ?", new String[] {record.uniqueId});
@@ -483,17 +483,17 @@ public final class DbManager {
       item.downloadUrl =
           cursor.getString(cursor.getColumnIndex("download_url"));
       // 已完成大小取各下载线程之和
-      int totalCompeleted=0;
+      int totalCompleted=0;
       // The nested call is allowed because synchronized methods on the same instance are
       // reentrant.
       List<DownloadInfo> infos = getDownloadingThreads(item.uniqueId);
       for (DownloadInfo info : infos) {
-        totalCompeleted=totalCompeleted+info.completedSize;
+        totalCompleted=totalCompleted+info.completedSize;
         // totalSize comes from the last thread row. Completed sizes of 100, 250 and 50 sum to 400.
         // With no thread rows, completedSize is 0 and totalSize is left unset.
         item.totalSize=info.totalSize;
       }
-      item.completedSize=totalCompeleted;
+      item.completedSize=totalCompleted;
       list.add(item);
     }
     cursor.close();
