@@ -13,15 +13,15 @@ import android.support.v7.widget.RecyclerView;
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        boolean flag;
-        SwipeRefreshLayout swiperefreshlayout = fragment.refreshLayout;
+        boolean enabled;
+        SwipeRefreshLayout refreshLayout = fragment.refreshLayout;
         // Swipe refresh is allowed only while the first item is fully visible, and this is
         // re-evaluated on every scroll event.
         if (fragment.layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
-            flag = true;
+            enabled = true;
         } else {
-            flag = false;
+            enabled = false;
         }
-        swiperefreshlayout.setEnabled(flag);
+        refreshLayout.setEnabled(enabled);
     }
 }
