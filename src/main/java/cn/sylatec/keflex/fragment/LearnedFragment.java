@@ -50,7 +50,7 @@ public final class LearnedFragment extends Fragment
     private TextView emptyText;
     LoadCallback linkCallback = new LinkCallback(this);
     LoadCallback loadCallback = new LearnedLoadCallback(this);
-    LoadCallback syncCallback = new CourseLoadCallback(this);
+    LoadCallback lessonCallback = new LessonLoadCallback(this);
     CourseItem studyInfo;
 
     // Converts an "mm:ss" string to milliseconds.

@@ -41,8 +41,8 @@ final class LearnedLessonClickListener implements OnPositionClickListener {
 			}
 		}
 		// Otherwise the session details are fetched by courseId and sessionId, and the result goes
-		// to syncCallback.
-		LoadDetailTask task = new LoadDetailTask(fragment.syncCallback,
+		// to lessonCallback.
+		LoadDetailTask task = new LoadDetailTask(fragment.lessonCallback,
 				new SessionApi(fragment.appContext));
 		task.execute(new String[] {fragment.studyInfo.courseId,
 				fragment.studyInfo.sessionId});
