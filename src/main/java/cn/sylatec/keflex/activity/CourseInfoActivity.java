@@ -48,7 +48,7 @@ import java.util.List;
 
 public class CourseInfoActivity extends BaseActivity implements ScrollListener {
     private ImageButton backButton;
-    private View.OnClickListener backClickListener = new CourseInfoBackClickListener(this);
+    private View.OnClickListener backClickListener = new CourseInfoTab0ClickListener(this);
     private View.OnClickListener summaryClickListener = new OpenSummaryClickListener(this);
     private RelativeLayout headerLayout;
     LinearLayout priceLayout;

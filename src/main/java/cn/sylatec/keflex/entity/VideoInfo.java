@@ -37,7 +37,7 @@ public final class VideoInfo {
 		video.type = SsoUtils.optInt(json, "type", 0);
 		SsoUtils.optBoolean(json, "isBuy", false);
 		video.md5 = SsoUtils.optString(json, "videoMd5", "");
-		VideoPoint.parseList(SsoUtils.optJSONArray(json, "pointList"));
+		Coupon.parseList(SsoUtils.optJSONArray(json, "pointList"));
 		return video;
 	}
 

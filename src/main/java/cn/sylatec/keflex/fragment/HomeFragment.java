@@ -153,7 +153,7 @@ public final class HomeFragment extends Fragment implements SwipeRefreshLayout.O
 			this.titleView.setText(this.advertisements.get(this.currentIndex).title);
 		}
 		// Keeps currentIndex and the banner title in step with the pager.
-		this.pageIndicator.setOnPageChangeListener(new BannerPageListener(this));
+		this.pageIndicator.setOnPageChangeListener(new CoursePageListener(this));
 		renderCourses();
 	}
 }

@@ -22,7 +22,7 @@ import cn.sylatec.keflex.adapter.LessonRecyclerAdapter;
 import cn.sylatec.keflex.database.DbManager;
 import cn.sylatec.keflex.entity.CourseItem;
 import cn.sylatec.keflex.entity.VideoInfo;
-import cn.sylatec.keflex.task.LoadLearnedTask;
+import cn.sylatec.keflex.task.LoadCountTask;
 import cn.sylatec.keflex.util.AppUtils;
 import cn.sylatec.sso.task.LoadCallback;
 
@@ -48,9 +48,9 @@ public final class LearnedFragment extends Fragment
     protected SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private TextView emptyText;
-    LoadCallback linkCallback = new LinkCallback(this);
+    LoadCallback clearCallback = new ClearCallback(this);
     LoadCallback loadCallback = new LearnedLoadCallback(this);
-    LoadCallback lessonCallback = new LessonLoadCallback(this);
+    LoadCallback lessonCallback = new CourseLoadCallback(this);
     CourseItem studyInfo;
 
     // Converts an "mm:ss" string to milliseconds.
@@ -89,14 +89,14 @@ public final class LearnedFragment extends Fragment
             if (DbManager.getInstance(appContext).countLearnedWithoutUser() > 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
                 builder.setTitle(appContext.getString(R.string.reminder)).setMessage(appContext.getString(R.string.box_link_prompt)).setIcon(android.R.drawable.ic_dialog_alert);
-                builder.setPositiveButton(appContext.getString(R.string.dialog_positive), new LinkConfirmListener(this));
-                builder.setNegativeButton(appContext.getString(R.string.dialog_negative), new LinkCancelListener(this));
+                builder.setPositiveButton(appContext.getString(R.string.dialog_positive), new ClearConfirmListener(this));
+                builder.setNegativeButton(appContext.getString(R.string.dialog_negative), new ClearCancelListener(this));
                 builder.show();
             } else {
-                new LoadLearnedTask(this.loadCallback, appContext).execute(new String[0]);
+                new LoadCountTask(this.loadCallback, appContext).execute(new String[0]);
             }
         } else {
-            new LoadLearnedTask(this.loadCallback, appContext).execute(new String[0]);
+            new LoadCountTask(this.loadCallback, appContext).execute(new String[0]);
         }
     }
 
@@ -104,7 +104,7 @@ public final class LearnedFragment extends Fragment
      * The adapter holds the current items list; later replacements must go through setItems.
      */
     public final void initAdapter() {
-        listAdapter = new LessonRecyclerAdapter(items, new LearnedLessonClickListener(this));
+        listAdapter = new LessonRecyclerAdapter(items, new DownloadClickListener(this));
     }
 
     @Override
@@ -162,7 +162,7 @@ public final class LearnedFragment extends Fragment
         AVAnalytics.onFragmentStart("LearnedFragment");
         // Back from a lesson opened here: the player stored a new end time, so the rows are read again.
         if (studyInfo != null) {
-            new LoadLearnedTask(this.loadCallback, appContext).execute(new String[0]);
+            new LoadCountTask(this.loadCallback, appContext).execute(new String[0]);
         }
     }
 

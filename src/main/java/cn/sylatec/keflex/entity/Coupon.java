@@ -12,21 +12,21 @@ import cn.sylatec.sso.util.SsoUtils;
  * <p>
  * 打点信息实体类
  */
-public final class VideoPoint {
+public final class Coupon {
 
 	/**
 	 * 解析打点列表
 	 */
-	public static List<VideoPoint> parseList(JSONArray array) {
+	public static List<Coupon> parseList(JSONArray array) {
 		// A null array returns null. Otherwise there is one entry per array element, in array
 		// order.
-		List<VideoPoint> points = null;
+		List<Coupon> points = null;
 		if (array != null) {
-			points = new ArrayList<VideoPoint>();
+			points = new ArrayList<Coupon>();
 			int size = array.length();
 			for (int i = 0; i < size; ++i) {
 				JSONObject object = SsoUtils.optJSONObject(array, i);
-				VideoPoint point = new VideoPoint();
+				Coupon point = new Coupon();
 				SsoUtils.optInt(object, "id", 0);
 				SsoUtils.optString(object, "title", "");
 				SsoUtils.optString(object, "code", "");

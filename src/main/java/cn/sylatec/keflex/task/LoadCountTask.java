@@ -6,11 +6,11 @@ import cn.sylatec.keflex.database.DbManager;
 import cn.sylatec.sso.task.CallbackAsyncTask;
 import cn.sylatec.sso.task.LoadCallback;
 
-public final class LinkLearnedTask extends CallbackAsyncTask {
+public final class LoadCountTask extends CallbackAsyncTask {
 
 	private Context context;
 
-	public LinkLearnedTask(LoadCallback callback, Context context) {
+	public LoadCountTask(LoadCallback callback, Context context) {
 		super(callback);
 		this.context = context;
 	}
@@ -18,6 +18,6 @@ public final class LinkLearnedTask extends CallbackAsyncTask {
 	@Override
 	protected final Object doInBackground(Object[] objs) {
 		DbManager dbManager = DbManager.getInstance(context);
-		return dbManager.assignLearnedToUser(null);
+		return dbManager.getLearnedRecords();
 	}
 }

@@ -6,11 +6,11 @@ import cn.sylatec.keflex.database.DbManager;
 import cn.sylatec.sso.task.CallbackAsyncTask;
 import cn.sylatec.sso.task.LoadCallback;
 
-public final class LoadLearnedTask extends CallbackAsyncTask {
+public final class LoadDataTask extends CallbackAsyncTask {
 
 	private Context context;
 
-	public LoadLearnedTask(LoadCallback callback, Context context) {
+	public LoadDataTask(LoadCallback callback, Context context) {
 		super(callback);
 		this.context = context;
 	}
@@ -18,6 +18,6 @@ public final class LoadLearnedTask extends CallbackAsyncTask {
 	@Override
 	protected final Object doInBackground(Object[] objs) {
 		DbManager dbManager = DbManager.getInstance(context);
-		return dbManager.getLearnedRecords();
+		return dbManager.assignLearnedToUser(null);
 	}
 }

@@ -11,11 +11,11 @@ import cn.sylatec.keflex.util.AppUtils;
  * <p>
  * 学习记录点击监听器
  */
-final class LearnedLessonClickListener implements OnPositionClickListener {
+final class DownloadClickListener implements OnPositionClickListener {
 
 	private LearnedFragment fragment;
 
-	LearnedLessonClickListener(final LearnedFragment fragment) {
+	DownloadClickListener(final LearnedFragment fragment) {
 		this.fragment = fragment;
 	}
 

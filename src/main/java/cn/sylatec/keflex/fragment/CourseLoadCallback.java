@@ -4,11 +4,11 @@ import cn.sylatec.keflex.entity.VideoInfo;
 import cn.sylatec.sso.task.LoadCallback;
 import cn.sylatec.sso.util.SsoUtils;
 
-final class LessonLoadCallback implements LoadCallback {
+final class CourseLoadCallback implements LoadCallback {
 
 	private LearnedFragment fragment;
 
-	LessonLoadCallback(final LearnedFragment fragment) {
+	CourseLoadCallback(final LearnedFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -3,14 +3,14 @@ package cn.sylatec.keflex.fragment;
 import android.widget.Toast;
 
 import cn.sylatec.keflex.R;
-import cn.sylatec.keflex.task.LoadLearnedTask;
+import cn.sylatec.keflex.task.LoadCountTask;
 import cn.sylatec.sso.task.LoadCallback;
 import cn.sylatec.sso.util.SsoUtils;
 
- final class LinkCallback implements LoadCallback {
+ final class ClearCallback implements LoadCallback {
     private LearnedFragment fragment;
 
-    LinkCallback(LearnedFragment learnedFragment) {
+    ClearCallback(LearnedFragment learnedFragment) {
         fragment = learnedFragment;
     }
 
@@ -36,7 +36,7 @@ import cn.sylatec.sso.util.SsoUtils;
 
             if (linked.booleanValue()) {
                 Toast.makeText(LearnedFragment.appContext, LearnedFragment.appContext.getString(R.string.link_success), Toast.LENGTH_LONG).show();
-                new LoadLearnedTask(fragment.loadCallback, LearnedFragment.appContext).execute(new String[0]);
+                new LoadCountTask(fragment.loadCallback, LearnedFragment.appContext).execute(new String[0]);
             }
         }
     }

@@ -1,9 +1,9 @@
 package cn.sylatec.keflex.fragment;
 
- final class BannerPageListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
+ final class CoursePageListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
     private HomeFragment fragment;
 
-    BannerPageListener(HomeFragment homeFragment) {
+    CoursePageListener(HomeFragment homeFragment) {
         fragment = homeFragment;
     }
 

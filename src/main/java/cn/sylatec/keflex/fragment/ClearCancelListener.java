@@ -2,8 +2,8 @@ package cn.sylatec.keflex.fragment;
 
 import android.content.DialogInterface;
 
- final class LinkCancelListener implements DialogInterface.OnClickListener {
-    LinkCancelListener(LearnedFragment learnedFragment) {
+ final class ClearCancelListener implements DialogInterface.OnClickListener {
+    ClearCancelListener(LearnedFragment learnedFragment) {
     }
 
     @Override

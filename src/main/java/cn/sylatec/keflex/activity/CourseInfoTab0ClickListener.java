@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The back button of the course page: closes it the way Back does.
  */
-final class CourseInfoBackClickListener implements View.OnClickListener {
+final class CourseInfoTab0ClickListener implements View.OnClickListener {
 	private CourseInfoActivity activity;
 	
-	CourseInfoBackClickListener(CourseInfoActivity activity) {
+	CourseInfoTab0ClickListener(CourseInfoActivity activity) {
 		this.activity = activity;
 	}
 	
