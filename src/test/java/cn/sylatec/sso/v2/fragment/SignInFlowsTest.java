@@ -123,6 +123,16 @@ public class SignInFlowsTest {
         assertFalse(loading());
         assertFalse(activity.isFinishing());
 
+        // A session that needs refresh asks the other host, which answers the same way.
+        SSOManager.getInstance(activity).setNeedRefresh(true);
+        try {
+            ShadowToast.reset();
+            logIn("learner", "wrong-password");
+            waitForToast(R.string.err_wrong_passwd);
+        } finally {
+            SSOManager.getInstance(activity).setNeedRefresh(false);
+        }
+
         logIn("learner", "keflex2024");
         waitForFinish();
         assertEquals(1, shadowOf(activity).getResultCode());
